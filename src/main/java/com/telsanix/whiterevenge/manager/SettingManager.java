@@ -1,0 +1,153 @@
+package com.telsanix.whiterevenge.manager;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.util.Base64;
+
+import com.telsanix.whiterevenge.activity.MainActivity;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.ObjectStreamException;
+
+/**
+ * Preference에 값을 저장하기 위한 클래스 파일
+ */
+public final class SettingManager {
+	/**
+	 * Created lazily from MainActivity, so the activity must exist before first use.
+	 */
+	private static SettingManager singleton = null;
+	
+	private Context context;
+	private SharedPreferences prefs;
+	/**
+	 * One shared editor. The set methods only stage values, and nothing is saved until setCommit.
+	 */
+	private SharedPreferences.Editor ed; 
+	private StringBuilder strbuilder;
+	
+	private Object readResolve() throws ObjectStreamException {
+		return singleton;
+	}
+
+	public static synchronized SettingManager GetInstance() {
+		if (singleton == null) {
+			singleton = new SettingManager(MainActivity.getActivity());
+		}
+		return singleton;
+	}	
+	
+	private SettingManager(Context ctx) {
+		super();
+		this.context = ctx;
+		this.prefs = PreferenceManager.getDefaultSharedPreferences(context);;
+		ed = prefs.edit();
+		
+		strbuilder = new StringBuilder();
+	}	
+	
+	
+	
+	
+	public void setString(String key, String value)
+	{
+		// Every key gets the player's display name appended, e.g. "option_vibration" for player
+		// "P1" becomes "option_vibrationP1".
+		String s = AddPlayerName(key);		
+		ed.putString(s, value);		
+	}
+	public void setCommit()
+	{
+		ed.commit();
+	}	
+	public String getString(String key, String defValue)
+	{
+		String s = AddPlayerName(key);
+		String value = prefs.getString(s, defValue);
+		return value;
+	}
+	
+	public void setInt(String key, int value)
+	{
+		String s = AddPlayerName(key);
+		ed.putInt(s, value);	
+	}	
+	public void setFloat(String key, float value)
+	{
+		String s = AddPlayerName(key);
+		ed.putFloat(s, value);	
+	}	
+	public int getInt(String key, int defValue)
+	{
+		String s = AddPlayerName(key);
+		int value = prefs.getInt(s, defValue);
+		return value;
+	}
+	public float getFloat(String key, float defValue)
+	{
+		String s = AddPlayerName(key);
+		float value = prefs.getFloat(s, defValue);
+		return value;
+	}
+	
+	public void setBoolean(String key, boolean value)
+	{
+		String s = AddPlayerName(key);
+		ed.putBoolean(s, value);		
+	}
+	public boolean isBoolean(String key, boolean defValue)
+	{
+		String s = AddPlayerName(key);
+		boolean value = prefs.getBoolean(s, defValue);
+		return value;
+	}	
+	
+	
+	/**
+	 * Stores the object as Base64 text of its Java serialization under a player-suffixed key. It
+	 * still needs setCommit, and a non-serializable object throws an IOException.
+	 */
+	public void setObject(String key, Object obj) throws IOException, ClassNotFoundException {  //객체를 String타입으로 세이브하기위한 꼼수
+		  ByteArrayOutputStream baout = new ByteArrayOutputStream();
+		  ObjectOutputStream oout = new ObjectOutputStream(baout);
+		  oout.writeObject(obj);
+		  oout.close();     
+		  byte[] buf = baout.toByteArray();
+		  baout.close();     
+		  String str = Base64.encodeToString(buf, 0);
+		  setString(key, str);      
+		 }
+		 /**
+		  * Returns null when nothing is stored under this key for the current player.
+		  */
+		 public Object getObject(String key) throws IOException, ClassNotFoundException {
+		  Object o = null;  
+		  String str = getString(key, null);
+		  if (str != null) {
+		   byte[] buf = Base64.decode(str, 0);
+		   ByteArrayInputStream bain = new ByteArrayInputStream(buf);
+		   ObjectInputStream oin = new ObjectInputStream(bain);
+		   o = oin.readObject();
+		   bain.close();
+		   oin.close();
+		  }
+		  return o;
+		 }
+		 
+		 /**
+		  * Reuses one builder. The returned string is a separate copy, so later calls do not
+		  * change it.
+		  */
+		 private String AddPlayerName(String _str)
+		 {
+			 strbuilder.delete(0, strbuilder.length());
+			 strbuilder.append(_str);
+			 strbuilder.append(MainActivity.getActivity().displayName);
+			 return strbuilder.toString();
+		 }	
+}
