@@ -1,0 +1,158 @@
+package com.telsanix.whiterevenge;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.telsanix.whiterevenge.activity.GameView;
+import com.telsanix.whiterevenge.activity.MainActivity;
+import com.telsanix.whiterevenge.game.R;
+import com.telsanix.whiterevenge.interfaceclass.CGameObject;
+import com.telsanix.whiterevenge.manager.ObjectManager;
+import com.telsanix.whiterevenge.manager.SceneManager;
+import com.telsanix.whiterevenge.manager.SettingManager;
+import com.telsanix.whiterevenge.scene.CSceneOption;
+import com.telsanix.whiterevenge.util.Time;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import gpu.StubGL;
+
+/**
+ * Plays the host's part for the game under Robolectric: builds MainActivity, then plays the GL
+ * thread with the GL stand-in (surface created and changed once, then a frame at a time, the main
+ * looper idled between frames) and hands touches to the GameView at game points.
+ */
+public class Host {
+    public static final float FRAME = 1f / 60f;
+
+    public final StubGL gpu = new StubGL();
+    public final ActivityController<MainActivity> controller;
+    public final MainActivity activity;
+    public final GameView view;
+
+    public Host() {
+        ResetSingletons();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        view = activity.findViewById(R.id.playview);
+        activity.m_Renderer.onSurfaceCreated(gpu.gl, null);
+        activity.m_Renderer.onSurfaceChanged(gpu.gl, 480, 800);
+    }
+
+    /** The game keeps its managers in static fields, which live on from one test to the next. */
+    private static void ResetSingletons() {
+        for (String name : new String[] { "SceneManager", "BitmapManager", "ObjectManager", "SoundManager",
+                "SettingManager", "OptionSettingManager", "SimpleAssetManager" }) {
+            SetStatic("com.telsanix.whiterevenge.manager." + name, "singleton", null);
+        }
+        SetStatic("com.telsanix.whiterevenge.util.SimpleCamera", "singleton", null);
+        SetStatic("com.telsanix.whiterevenge.util.Time", "singleton", null);
+        MainActivity.m_AdHeight = 0;
+        CGameObject.m_isTouchAvailable = true;
+        CGameObject.m_TutorialCount = 0;
+        CGameObject.OBJECTSPEED = CGameObject.REMEMBEROBJECTSPEED;
+        CGameObject.SCROLLSPEED = CGameObject.REMEMBERSCROLLSPEED;
+        CSceneOption.ChangeedScene = 9;
+        CSceneOption.b_isInfo = false;
+    }
+
+    private static void SetStatic(String className, String field, Object value) {
+        try {
+            java.lang.reflect.Field f = Class.forName(className).getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** One frame of 1/60 s of game time, whatever real time it takes. */
+    public void Frame() {
+        Time.GetInstance().setrealTicks(System.currentTimeMillis() - (long) (FRAME * 1000));
+        activity.m_Renderer.onDrawFrame(gpu.gl);
+        ShadowLooper.idleMainLooper();
+    }
+
+    public void Play(float seconds) {
+        for (float t = 0; t < seconds; t += FRAME)
+            Frame();
+    }
+
+    /** A touch at game point (x, y); the screen is 480x800 pixels, the game's own size. */
+    public void Touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        ShadowLooper.idleMainLooper();
+    }
+
+    public void Tap(float x, float y) {
+        Touch(MotionEvent.ACTION_DOWN, x, y);
+        Frame();
+        Touch(MotionEvent.ACTION_UP, x, y);
+        Frame();
+    }
+
+    public void Key(int keyCode) {
+        activity.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Plays frames until the named scene is the current one, for at most the given seconds. */
+    public boolean PlayUntil(String scene, float seconds) {
+        for (float t = 0; t < seconds && !Scene().equals(scene); t += FRAME)
+            Frame();
+        return Scene().equals(scene);
+    }
+
+    public String Scene() {
+        return SceneManager.GetInstance().m_NowScene.getClass().getSimpleName();
+    }
+
+    public Dialog LatestDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    public String DialogText(Dialog dialog) {
+        if (!(dialog instanceof AlertDialog))
+            return "";
+        CharSequence message = shadowOf((AlertDialog) dialog).getMessage();
+        return message == null ? "" : message.toString();
+    }
+
+    /** Presses a button of the showing dialog: AlertDialog.BUTTON_POSITIVE or BUTTON_NEGATIVE. */
+    public void Answer(int which) {
+        ((AlertDialog) LatestDialog()).getButton(which).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The live game objects, of ObjectManager's protected list. */
+    @SuppressWarnings("unchecked")
+    public java.util.List<CGameObject> Objects() {
+        try {
+            java.lang.reflect.Field f = ObjectManager.class.getDeclaredField("m_ObjectArrayList");
+            f.setAccessible(true);
+            return (java.util.List<CGameObject>) f.get(ObjectManager.GetInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public int Saved(String key) {
+        return SettingManager.GetInstance().getInt(key, 0);
+    }
+}

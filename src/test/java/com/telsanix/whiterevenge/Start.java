@@ -1,0 +1,114 @@
+package com.telsanix.whiterevenge;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.telsanix.whiterevenge.manager.SettingManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Starts the game with Robolectric as its host and plays the user's steps, given in the system
+ * property "steps", separated by ";":
+ * tap X Y | down X Y | move X Y | up X Y (game points), wait S (seconds), key back|menu,
+ * yes | no (a button of the showing dialog), leave | return (the app goes to the background and
+ * back), coins N (coins saved beforehand). It prints the scene, the textured quads of the last
+ * frame, each dialog and toast, and the coins and best score saved.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+    private Host host;
+    private Dialog shown;
+    private int toasts;
+    private float time;
+    private boolean finished;
+
+    @Test
+    public void play() {
+        host = new Host();
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            if (!finished)
+                System.out.printf("%6.2fs  the app ended%n", time);
+        }));
+        Report("start");
+        for (String step : System.getProperty("steps", "wait 3").split(";")) {
+            String[] word = step.trim().split("\\s+");
+            switch (word[0]) {
+                case "tap":
+                    Touch(MotionEvent.ACTION_DOWN, word);
+                    Touch(MotionEvent.ACTION_UP, word);
+                    break;
+                case "down":
+                    Touch(MotionEvent.ACTION_DOWN, word);
+                    break;
+                case "move":
+                    Touch(MotionEvent.ACTION_MOVE, word);
+                    break;
+                case "up":
+                    Touch(MotionEvent.ACTION_UP, word);
+                    break;
+                case "wait":
+                    for (float t = 0; t < Float.parseFloat(word[1]); t += Host.FRAME)
+                        Frame();
+                    break;
+                case "key":
+                    host.Key(word[1].equals("menu") ? KeyEvent.KEYCODE_MENU : KeyEvent.KEYCODE_BACK);
+                    break;
+                case "yes":
+                case "no":
+                    host.Answer(word[0].equals("yes") ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE);
+                    break;
+                case "leave":
+                    host.controller.pause();
+                    break;
+                case "return":
+                    host.controller.resume();
+                    break;
+                case "coins":
+                    SettingManager.GetInstance().setInt("coin", Integer.parseInt(word[1]));
+                    SettingManager.GetInstance().setCommit();
+                    break;
+                default:
+                    throw new IllegalArgumentException("unknown step: " + step);
+            }
+            Report(step.trim());
+        }
+        finished = true;
+    }
+
+    private void Touch(int action, String[] word) {
+        host.Touch(action, Float.parseFloat(word[1]), Float.parseFloat(word[2]));
+        Frame();
+    }
+
+    private void Frame() {
+        String before = host.Scene();
+        host.Frame();
+        time += Host.FRAME;
+        if (!host.Scene().equals(before))
+            System.out.printf("%6.2fs  scene %s%n", time, host.Scene());
+        Notices();
+    }
+
+    private void Notices() {
+        Dialog dialog = host.LatestDialog();
+        if (dialog != null && dialog != shown)
+            System.out.printf("%6.2fs  dialog: %s%n", time, host.DialogText(dialog));
+        shown = dialog;
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.printf("%6.2fs  toast: %s%n", time, ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    private void Report(String step) {
+        Notices();
+        System.out.printf("%6.2fs  %-14s scene %s, %d quads drawn, coins %d, best score %d%n", time, step,
+                host.Scene(), host.gpu.frame.size(), host.Saved("coin"), host.Saved("infinity_bestscore"));
+    }
+}
