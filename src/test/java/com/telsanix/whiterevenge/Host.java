@@ -111,6 +111,24 @@ public class Host {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Plays on to the title and a moment more, so that its buttons are up. */
+    public Host ToTitle() {
+        if (!PlayUntil("CSceneTitle", 3f))
+            throw new IllegalStateException("no title");
+        Play(0.5f);
+        return this;
+    }
+
+    /** From the title, taps the menu button (0 start, 1 story, 2 ranking, 3 option, 4 exit). */
+    public Host ToScene(int button, String scene) {
+        ToTitle();
+        Tap(300, 120 + 110 * button);
+        if (!PlayUntil(scene, 3f))
+            throw new IllegalStateException("no " + scene);
+        Play(1f);
+        return this;
+    }
+
     /** Plays frames until the named scene is the current one, for at most the given seconds. */
     public boolean PlayUntil(String scene, float seconds) {
         for (float t = 0; t < seconds && !Scene().equals(scene); t += FRAME)
