@@ -125,7 +125,7 @@ public class Host {
         Tap(300, 120 + 110 * button);
         if (!PlayUntil(scene, 3f))
             throw new IllegalStateException("no " + scene);
-        Play(1f);
+        Play(1.5f);
         return this;
     }
 
@@ -134,6 +134,13 @@ public class Host {
         for (float t = 0; t < seconds && !Scene().equals(scene); t += FRAME)
             Frame();
         return Scene().equals(scene);
+    }
+
+    /** Plays the stage on until the result popup opens, for at most the given seconds. */
+    public boolean PlayUntilResult(float seconds) {
+        for (float t = 0; t < seconds && SceneManager.GetInstance().m_PopupScene == null; t += FRAME)
+            Frame();
+        return SceneManager.GetInstance().m_PopupScene != null;
     }
 
     public String Scene() {

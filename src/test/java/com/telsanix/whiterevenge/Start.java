@@ -5,7 +5,12 @@ import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.telsanix.whiterevenge.interfaceclass.CSceneObject;
+import com.telsanix.whiterevenge.manager.SceneManager;
 import com.telsanix.whiterevenge.manager.SettingManager;
+import com.telsanix.whiterevenge.object.Ingame_PlayerObject;
+import com.telsanix.whiterevenge.object.Ingame_UIMoney;
+import com.telsanix.whiterevenge.object.Ingame_UIScore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,12 +92,17 @@ public class Start {
     }
 
     private void Frame() {
-        String before = host.Scene();
+        String before = Showing();
         host.Frame();
         time += Host.FRAME;
-        if (!host.Scene().equals(before))
-            System.out.printf("%6.2fs  scene %s%n", time, host.Scene());
+        if (!Showing().equals(before))
+            System.out.printf("%6.2fs  scene %s%n", time, Showing());
         Notices();
+    }
+
+    private String Showing() {
+        CSceneObject popup = SceneManager.GetInstance().m_PopupScene;
+        return host.Scene() + (popup == null ? "" : " + popup " + popup.getClass().getSimpleName());
     }
 
     private void Notices() {
@@ -108,7 +118,11 @@ public class Start {
 
     private void Report(String step) {
         Notices();
-        System.out.printf("%6.2fs  %-14s scene %s, %d quads drawn, coins %d, best score %d%n", time, step,
-                host.Scene(), host.gpu.frame.size(), host.Saved("coin"), host.Saved("infinity_bestscore"));
+        String run = host.Scene().equals("CSceneInfinityStage")
+                ? String.format(" (run: score %d, coins %d, hearts %d)", Ingame_UIScore.m_Score, Ingame_UIMoney.m_Money,
+                        Ingame_PlayerObject.m_HP)
+                : "";
+        System.out.printf("%6.2fs  %-14s scene %s%s, %d quads drawn, coins %d, best score %d%n", time, step,
+                Showing(), run, host.gpu.frame.size(), host.Saved("coin"), host.Saved("infinity_bestscore"));
     }
 }

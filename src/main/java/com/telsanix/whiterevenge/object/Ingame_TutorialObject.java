@@ -33,7 +33,7 @@ public class Ingame_TutorialObject extends CGameObject{
 
 	@Override
 	public void Render(GL10 gl) {
-		if(m_ElapsedTime >= 1.5f){
+		if(m_ElapsedTime >= 1.0f){
 			_sprite.RenderSprite(gl);
 		}
 	}
