@@ -118,10 +118,17 @@ public class Start {
 
     private void Report(String step) {
         Notices();
-        String run = host.Scene().equals("CSceneInfinityStage")
-                ? String.format(" (run: score %d, coins %d, hearts %d)", Ingame_UIScore.m_Score, Ingame_UIMoney.m_Money,
-                        Ingame_PlayerObject.m_HP)
-                : "";
+        String run = "";
+        if (host.Scene().equals("CSceneInfinityStage"))
+            run = String.format(" (run: score %d, coins %d, hearts %d)", Ingame_UIScore.m_Score, Ingame_UIMoney.m_Money,
+                    Ingame_PlayerObject.m_HP);
+        else if (host.Scene().equals("CSceneRank")) {
+            StringBuilder rows = new StringBuilder(" (ranking:");
+            for (int i = 0; i < host.activity.TopRankScore.size(); i++)
+                rows.append(String.format(" %d. %s %s,", i + 1, host.activity.TopRankScore.get(i).name,
+                        host.activity.TopRankScore.get(i).score));
+            run = rows.append(" your rank ").append(host.activity._PlayerRank).append(")").toString();
+        }
         System.out.printf("%6.2fs  %-14s scene %s%s, %d quads drawn, coins %d, best score %d%n", time, step,
                 Showing(), run, host.gpu.frame.size(), host.Saved("coin"), host.Saved("infinity_bestscore"));
     }

@@ -1,0 +1,130 @@
+package com.telsanix.whiterevenge.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import com.telsanix.whiterevenge.Host;
+import com.telsanix.whiterevenge.game.R;
+import com.telsanix.whiterevenge.manager.SettingManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class TitleSideJobsTest {
+    private static void Save(String key, int value) {
+        SettingManager.GetInstance().setInt(key, value);
+        SettingManager.GetInstance().setCommit();
+    }
+
+    /** Through the options and back, so that the title opens anew. */
+    private static void ReopenTitle(Host host, boolean signOut) {
+        host.Tap(300, 450);
+        host.PlayUntil("CSceneOption", 3f);
+        host.Play(1.5f);
+        if (signOut)
+            host.Tap(120, 700);
+        host.Tap(50, 40);
+        host.PlayUntil("CSceneTitle", 3f);
+    }
+
+    @Test
+    public void settingsBelongToThePlayerSignedIn() {
+        Host host = new Host();
+        Save("coin", 7);
+        host.ToTitle();
+        assertTrue(host.activity.isGoogleSignedIn());
+        assertEquals(0, host.Saved("coin"));
+        Save("coin", 5);
+        assertEquals(5, PreferenceManager.getDefaultSharedPreferences(host.activity).getInt("coinPlayer", 0));
+        assertEquals(7, PreferenceManager.getDefaultSharedPreferences(host.activity).getInt("coin", 0));
+
+        ReopenTitle(host, true);
+        assertTrue(host.activity.isGoogleSignedIn());
+        assertEquals(5, host.Saved("coin"));
+    }
+
+    @Test
+    public void theLicenceCheckRefuses() {
+        Host host = new Host().ToTitle();
+        assertEquals("This copy is not licensed. Please get the game from the store.",
+                host.DialogText(host.LatestDialog()));
+    }
+
+    @Test
+    public void ratePromptAfterTwoPlays() {
+        Host host = new Host().ToTitle();
+        Save("playcount2", 2);
+        ReopenTitle(host, false);
+        AlertDialog prompt = host.activity.m_MarketDialog;
+        assertTrue(prompt.isShowing());
+        assertEquals("Do you like the game? Rate it in the store and get 1000 coins.", host.DialogText(prompt));
+
+        // Cancel asks again.
+        prompt.cancel();
+        ShadowLooper.idleMainLooper();
+        assertTrue(prompt.isShowing());
+
+        // Yes with a network whose store does not answer, then with no network: nothing is given.
+        SettingManager.GetInstance().setBoolean("first_runapp", true);
+        Save("coin", 0);
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Server Down", ShadowToast.getTextOfLatestToast());
+        ConnectivityManager connectivity = (ConnectivityManager) host.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[] { ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE })
+            shadowOf(connectivity).setNetworkInfo(type, ShadowNetworkInfo.newInstance(
+                    NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, NetworkInfo.State.DISCONNECTED));
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Connect Fail", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, host.Saved("coin"));
+        assertEquals(0, host.Saved("gameadsremove"));
+
+        // No is remembered, and the prompt is not asked again.
+        host.activity.GoMarket();
+        host.activity.m_MarketDialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, host.Saved("gameadsremove"));
+        prompt = host.activity.m_MarketDialog;
+        ReopenTitle(host, false);
+        assertEquals(prompt, host.activity.m_MarketDialog);
+    }
+
+    @Test
+    public void bannerFollowsTheSettingsAndTheInventoryIsChecked() {
+        Host host = new Host().ToTitle();
+        View banner = host.activity.findViewById(R.id.mainLayout);
+        assertTrue(host.activity.m_isCheckedInventory);
+        assertEquals(0, host.Saved("alladsremove"));
+        assertEquals(View.VISIBLE, banner.getVisibility());
+
+        Save("alladsremove", 1);
+        host.Play(1.1f);
+        assertEquals(View.GONE, banner.getVisibility());
+        assertEquals(View.VISIBLE, host.view.getVisibility());
+
+        Save("alladsremove", 0);
+        host.Play(1.1f);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        Save("gameadsremove", 2);
+        host.Tap(300, 120);
+        assertTrue(host.PlayUntil("CSceneInfinityStage", 3f));
+        host.Frame();
+        assertEquals(View.GONE, banner.getVisibility());
+        assertFalse(host.view.getVisibility() != View.VISIBLE);
+    }
+}
