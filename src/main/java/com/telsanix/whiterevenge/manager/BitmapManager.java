@@ -1,5 +1,6 @@
 package com.telsanix.whiterevenge.manager;
 
+import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 
 import com.telsanix.whiterevenge.debug.TDebug;
@@ -7,9 +8,11 @@ import com.telsanix.whiterevenge.util.ExBitmap;
 import com.telsanix.whiterevenge.util.SimpleText;
 import com.telsanix.whiterevenge.util.Texture;
 
+import java.io.IOException;
 import java.io.ObjectStreamException;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -68,7 +71,29 @@ public class BitmapManager {
 		}
 	}
 
-	public void ReloadAllBitmap() {		
+	/**
+	 * After the GL context was made anew, uploads every cached texture again through the GL given
+	 * to SetGL: resource ids and asset paths from their source, while a text texture is drawn
+	 * again by its sprite once its old name is gone. All old names go first, so that none of them
+	 * deletes a texture that the new context has just handed the same name.
+	 */
+	public void ReloadAllBitmap() {
+		for (Texture texture : this.mTextureMap.values()) {
+			texture.DeleteTexture(this.mGl);
+		}
+		for (Map.Entry<String, Texture> entry : this.mTextureMap.entrySet()) {
+			Texture texture = entry.getValue();
+			String key = entry.getKey();
+			if (key.matches("\\d+")) {
+				texture.LoadTexture(this.mGl, Integer.parseInt(key));
+			} else if (!key.equals(texture.toString())) {
+				try {
+					texture.LoadTexture_file(this.mGl, BitmapFactory.decodeStream(SimpleAssetManager.GetInstance().ast.open(key)));
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
 	}
 
 	/**

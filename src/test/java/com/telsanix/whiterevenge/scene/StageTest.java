@@ -18,6 +18,8 @@ import com.telsanix.whiterevenge.object.Ingame_PlayerObject;
 import com.telsanix.whiterevenge.object.Ingame_UIMoney;
 import com.telsanix.whiterevenge.object.Ingame_UIScore;
 
+import gpu.StubGL;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -104,6 +106,21 @@ public class StageTest {
         assertTrue(host.activity.isPaused());
         host.Answer(AlertDialog.BUTTON_NEGATIVE);
         assertTrue(host.PlayUntil("CSceneTitle", 1f));
+    }
+
+    @Test
+    public void comingBackWithANewGlContextUploadsTheTexturesAgain() {
+        Host host = InStage();
+        host.controller.pause();
+        host.controller.resume();
+        StubGL fresh = new StubGL();
+        host.activity.m_Renderer.onSurfaceCreated(fresh.gl, null);
+        host.activity.m_Renderer.onSurfaceChanged(fresh.gl, 480, 800);
+        host.Answer(AlertDialog.BUTTON_POSITIVE);
+        host.activity.m_Renderer.onDrawFrame(fresh.gl);
+        assertTrue(fresh.frame.size() > 10);
+        for (StubGL.Draw draw : fresh.frame)
+            assertTrue(fresh.textures.contains(draw.texture));
     }
 
     @Test
