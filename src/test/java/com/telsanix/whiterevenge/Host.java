@@ -177,6 +177,12 @@ public class Host {
         }
     }
 
+    /** Saves a setting of the player signed in, as the game does. */
+    public void Save(String key, int value) {
+        SettingManager.GetInstance().setInt(key, value);
+        SettingManager.GetInstance().setCommit();
+    }
+
     public int Saved(String key) {
         return SettingManager.GetInstance().getInt(key, 0);
     }

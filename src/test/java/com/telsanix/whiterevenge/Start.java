@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 
 import com.telsanix.whiterevenge.interfaceclass.CSceneObject;
 import com.telsanix.whiterevenge.manager.SceneManager;
-import com.telsanix.whiterevenge.manager.SettingManager;
 import com.telsanix.whiterevenge.object.Ingame_PlayerObject;
 import com.telsanix.whiterevenge.object.Ingame_UIMoney;
 import com.telsanix.whiterevenge.object.Ingame_UIScore;
@@ -75,8 +74,7 @@ public class Start {
                     host.controller.resume();
                     break;
                 case "coins":
-                    SettingManager.GetInstance().setInt("coin", Integer.parseInt(word[1]));
-                    SettingManager.GetInstance().setCommit();
+                    host.Save("coin", Integer.parseInt(word[1]));
                     break;
                 default:
                     throw new IllegalArgumentException("unknown step: " + step);

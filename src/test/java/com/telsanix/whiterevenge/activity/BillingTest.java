@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.telsanix.whiterevenge.Host;
-import com.telsanix.whiterevenge.manager.SettingManager;
+import com.telsanix.whiterevenge.object.ShopTest;
 import com.telsanix.whiterevenge.util.IabHelper;
 import com.telsanix.whiterevenge.util.IabResult;
 import com.telsanix.whiterevenge.util.Purchase;
@@ -33,12 +33,7 @@ public class BillingTest {
 
     @Test
     public void paidCoinPacksAreCreditedAndPaidAdRemovalHidesTheAd() {
-        Host host = new Host().ToTitle();
-        SettingManager.GetInstance().setInt("coin", 0);
-        SettingManager.GetInstance().setCommit();
-        host.Tap(300, 230);
-        assertTrue(host.PlayUntil("CSceneShop", 3f));
-        host.Play(1f);
+        Host host = ShopTest.InShopWith(0);
         host.activity.mIabHelper = new PaidIabHelper(host.activity);
 
         host.Tap(150, 545); // cash popup

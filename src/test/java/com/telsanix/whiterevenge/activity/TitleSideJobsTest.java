@@ -25,11 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TitleSideJobsTest {
-    private static void Save(String key, int value) {
-        SettingManager.GetInstance().setInt(key, value);
-        SettingManager.GetInstance().setCommit();
-    }
-
     /** Through the options and back, so that the title opens anew. */
     private static void ReopenTitle(Host host, boolean signOut) {
         host.Tap(300, 450);
@@ -44,11 +39,11 @@ public class TitleSideJobsTest {
     @Test
     public void settingsBelongToThePlayerSignedIn() {
         Host host = new Host();
-        Save("coin", 7);
+        host.Save("coin", 7);
         host.ToTitle();
         assertTrue(host.activity.isGoogleSignedIn());
         assertEquals(0, host.Saved("coin"));
-        Save("coin", 5);
+        host.Save("coin", 5);
         assertEquals(5, PreferenceManager.getDefaultSharedPreferences(host.activity).getInt("coinPlayer", 0));
         assertEquals(7, PreferenceManager.getDefaultSharedPreferences(host.activity).getInt("coin", 0));
 
@@ -67,7 +62,7 @@ public class TitleSideJobsTest {
     @Test
     public void ratePromptAfterTwoPlays() {
         Host host = new Host().ToTitle();
-        Save("playcount2", 2);
+        host.Save("playcount2", 2);
         ReopenTitle(host, false);
         AlertDialog prompt = host.activity.m_MarketDialog;
         assertTrue(prompt.isShowing());
@@ -80,7 +75,7 @@ public class TitleSideJobsTest {
 
         // Yes with a network whose store does not answer, then with no network: nothing is given.
         SettingManager.GetInstance().setBoolean("first_runapp", true);
-        Save("coin", 0);
+        host.Save("coin", 0);
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("Server Down", ShadowToast.getTextOfLatestToast());
@@ -112,15 +107,15 @@ public class TitleSideJobsTest {
         assertEquals(0, host.Saved("alladsremove"));
         assertEquals(View.VISIBLE, banner.getVisibility());
 
-        Save("alladsremove", 1);
+        host.Save("alladsremove", 1);
         host.Play(1.1f);
         assertEquals(View.GONE, banner.getVisibility());
         assertEquals(View.VISIBLE, host.view.getVisibility());
 
-        Save("alladsremove", 0);
+        host.Save("alladsremove", 0);
         host.Play(1.1f);
         assertEquals(View.VISIBLE, banner.getVisibility());
-        Save("gameadsremove", 2);
+        host.Save("gameadsremove", 2);
         host.Tap(300, 120);
         assertTrue(host.PlayUntil("CSceneInfinityStage", 3f));
         host.Frame();

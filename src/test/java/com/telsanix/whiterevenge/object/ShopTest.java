@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 
 import com.telsanix.whiterevenge.Host;
-import com.telsanix.whiterevenge.manager.SettingManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,10 +17,9 @@ public class ShopTest {
     private static final float O_X = 190, O_Y = 485, X_X = 310;
 
     /** The title signs the player in first, and the coins belong to that player. */
-    static Host InShopWith(int coins) {
+    public static Host InShopWith(int coins) {
         Host host = new Host().ToTitle();
-        SettingManager.GetInstance().setInt("coin", coins);
-        SettingManager.GetInstance().setCommit();
+        host.Save("coin", coins);
         host.Tap(300, 230);
         assertTrue(host.PlayUntil("CSceneShop", 3f));
         host.Play(1f);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 
 import com.telsanix.whiterevenge.Host;
-import com.telsanix.whiterevenge.manager.SettingManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,8 +16,7 @@ public class RankTest {
     @Test
     public void signedInTheListHoldsTheSubmittedScoreAndRank() {
         Host host = new Host().ToTitle();
-        SettingManager.GetInstance().setInt("infinity_bestscore", 1234);
-        SettingManager.GetInstance().setCommit();
+        host.Save("infinity_bestscore", 1234);
         host.Tap(300, 340);
         assertTrue(host.PlayUntil("CSceneRank", 3f));
         host.Play(0.5f);

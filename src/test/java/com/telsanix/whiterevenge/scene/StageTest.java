@@ -77,9 +77,8 @@ public class StageTest {
     @Test
     public void storedBoostAndBarrierAreUsedUpAtTheStart() {
         Host host = new Host().ToTitle();
-        SettingManager.GetInstance().setInt("itemboost", 2);
-        SettingManager.GetInstance().setInt("itembarrier", 1);
-        SettingManager.GetInstance().setCommit();
+        host.Save("itemboost", 2);
+        host.Save("itembarrier", 1);
         host.Tap(300, 120);
         assertTrue(host.PlayUntil("CSceneInfinityStage", 3f));
         assertEquals(1, host.Saved("itemboost"));
