@@ -6,6 +6,9 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -25,6 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.List;
 
 import gpu.StubGL;
 
@@ -45,11 +51,22 @@ public class Host {
         ResetSingletons();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        // This machine's network is closed.
+        SetNetwork(NetworkInfo.State.DISCONNECTED);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         view = activity.findViewById(R.id.playview);
         activity.m_Renderer.onSurfaceCreated(gpu.gl, null);
         activity.m_Renderer.onSurfaceChanged(gpu.gl, 480, 800);
+    }
+
+    public static void SetNetwork(NetworkInfo.State state) {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo.DetailedState detail = state == NetworkInfo.State.CONNECTED ? NetworkInfo.DetailedState.CONNECTED
+                : NetworkInfo.DetailedState.DISCONNECTED;
+        for (int type : new int[] { ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE })
+            shadowOf(connectivity).setNetworkInfo(type, ShadowNetworkInfo.newInstance(detail, type, 0, true, state));
     }
 
     /** The game keeps its managers in static fields, which live on from one test to the next. */
@@ -147,9 +164,13 @@ public class Host {
         return SceneManager.GetInstance().m_NowScene.getClass().getSimpleName();
     }
 
-    public Dialog LatestDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+    /** The dialog on top: of those still showing, the one shown last, or null. */
+    public Dialog TopDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--)
+            if (shown.get(i).isShowing())
+                return shown.get(i);
+        return null;
     }
 
     public String DialogText(Dialog dialog) {
@@ -161,7 +182,7 @@ public class Host {
 
     /** Presses a button of the showing dialog: AlertDialog.BUTTON_POSITIVE or BUTTON_NEGATIVE. */
     public void Answer(int which) {
-        ((AlertDialog) LatestDialog()).getButton(which).performClick();
+        ((AlertDialog) TopDialog()).getButton(which).performClick();
         ShadowLooper.idleMainLooper();
     }
 
@@ -181,6 +202,12 @@ public class Host {
     public void Save(String key, int value) {
         SettingManager.GetInstance().setInt(key, value);
         SettingManager.GetInstance().setCommit();
+    }
+
+    /** Cancels the dialog on top, as the back key does. */
+    public void CancelDialog() {
+        TopDialog().cancel();
+        ShadowLooper.idleMainLooper();
     }
 
     public int Saved(String key) {

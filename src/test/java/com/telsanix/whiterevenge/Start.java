@@ -14,12 +14,17 @@ import com.telsanix.whiterevenge.object.Ingame_UIScore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Starts the game with Robolectric as its host and plays the user's steps, given in the system
  * property "steps", separated by ";":
- * tap X Y | down X Y | move X Y | up X Y (game points), wait S (seconds), key back|menu,
+ * tap X Y | down X Y | move X Y | up X Y (game points), wait S (seconds), key back|menu (back
+ * cancels the dialog on top when one shows),
  * yes | no (a button of the showing dialog), leave | return (the app goes to the background and
  * back), coins N (coins saved beforehand). It prints the scene, the textured quads of the last
  * frame, each dialog and toast, and the coins and best score saved.
@@ -27,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     private Host host;
-    private Dialog shown;
+    private final Set<Dialog> shown = new HashSet<Dialog>();
     private int toasts;
     private float time;
     private boolean finished;
@@ -61,7 +66,11 @@ public class Start {
                         Frame();
                     break;
                 case "key":
-                    host.Key(word[1].equals("menu") ? KeyEvent.KEYCODE_MENU : KeyEvent.KEYCODE_BACK);
+                    // Back goes to the dialog on top, which it cancels, as on a phone.
+                    if (word[1].equals("back") && host.TopDialog() != null)
+                        host.CancelDialog();
+                    else
+                        host.Key(word[1].equals("menu") ? KeyEvent.KEYCODE_MENU : KeyEvent.KEYCODE_BACK);
                     break;
                 case "yes":
                 case "no":
@@ -104,10 +113,12 @@ public class Start {
     }
 
     private void Notices() {
-        Dialog dialog = host.LatestDialog();
-        if (dialog != null && dialog != shown)
-            System.out.printf("%6.2fs  dialog: %s%n", time, host.DialogText(dialog));
-        shown = dialog;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && shown.add(dialog))
+                System.out.printf("%6.2fs  dialog: %s%n", time, host.DialogText(dialog));
+            else if (!dialog.isShowing())
+                shown.remove(dialog);
+        }
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
             System.out.printf("%6.2fs  toast: %s%n", time, ShadowToast.getTextOfLatestToast());

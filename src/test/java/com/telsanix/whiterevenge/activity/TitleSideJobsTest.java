@@ -3,11 +3,8 @@ package com.telsanix.whiterevenge.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -20,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +52,7 @@ public class TitleSideJobsTest {
     public void theLicenceCheckRefuses() {
         Host host = new Host().ToTitle();
         assertEquals("This copy is not licensed. Please get the game from the store.",
-                host.DialogText(host.LatestDialog()));
+                host.DialogText(host.TopDialog()));
     }
 
     @Test
@@ -73,19 +69,16 @@ public class TitleSideJobsTest {
         ShadowLooper.idleMainLooper();
         assertTrue(prompt.isShowing());
 
-        // Yes with a network whose store does not answer, then with no network: nothing is given.
+        // Yes with no network, then with a network whose store does not answer: nothing is given.
         SettingManager.GetInstance().setBoolean("first_runapp", true);
         host.Save("coin", 0);
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("Server Down", ShadowToast.getTextOfLatestToast());
-        ConnectivityManager connectivity = (ConnectivityManager) host.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (int type : new int[] { ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE })
-            shadowOf(connectivity).setNetworkInfo(type, ShadowNetworkInfo.newInstance(
-                    NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, NetworkInfo.State.DISCONNECTED));
+        assertEquals("Connect Fail", ShadowToast.getTextOfLatestToast());
+        Host.SetNetwork(NetworkInfo.State.CONNECTED);
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("Connect Fail", ShadowToast.getTextOfLatestToast());
+        assertEquals("Server Down", ShadowToast.getTextOfLatestToast());
         assertEquals(0, host.Saved("coin"));
         assertEquals(0, host.Saved("gameadsremove"));
 

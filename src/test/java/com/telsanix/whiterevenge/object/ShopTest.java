@@ -83,7 +83,7 @@ public class ShopTest {
         host.Play(0.2f);
         host.Tap(240, 543);
         host.Play(0.2f);
-        assertEquals("Remove the ads for 20000 coins?", host.DialogText(host.LatestDialog()));
+        assertEquals("Remove the ads for 20000 coins?", host.DialogText(host.TopDialog()));
         host.Answer(AlertDialog.BUTTON_POSITIVE);
         assertEquals(500, host.Saved("coin"));
         assertEquals(1, host.Saved("alladsremove"));
@@ -92,7 +92,7 @@ public class ShopTest {
         host.Tap(240, 543);
         host.Play(0.2f);
         host.Answer(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("You need 20000 coins to remove the ads.", host.DialogText(host.LatestDialog()));
+        assertEquals("You need 20000 coins to remove the ads.", host.DialogText(host.TopDialog()));
         assertEquals(500, host.Saved("coin"));
     }
 
@@ -104,7 +104,7 @@ public class ShopTest {
         host.Play(0.2f);
         host.Tap(240, 335);
         host.Play(0.2f);
-        assertEquals("Please sign in to the games service first.", host.DialogText(host.LatestDialog()));
+        assertEquals("Please sign in to the games service first.", host.DialogText(host.TopDialog()));
     }
 
     @Test

@@ -42,7 +42,7 @@ public class RankTest {
         host.activity.GoogleSignOut();
         host.Tap(300, 340);
         assertTrue(host.PlayUntil("CSceneRank", 3f));
-        assertEquals("Please sign in to the games service first.", host.DialogText(host.LatestDialog()));
+        assertEquals("Please sign in to the games service first.", host.DialogText(host.TopDialog()));
         assertEquals(0, host.Objects().size());
         host.Answer(AlertDialog.BUTTON_POSITIVE);
         assertTrue(host.PlayUntil("CSceneTitle", 1f));

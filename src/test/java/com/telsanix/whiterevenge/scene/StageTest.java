@@ -90,7 +90,7 @@ public class StageTest {
         Host host = InStage();
         host.controller.pause();
         assertTrue(host.activity.isPaused());
-        assertEquals("Paused", host.DialogText(host.LatestDialog()));
+        assertEquals("Paused", host.DialogText(host.TopDialog()));
         host.controller.resume();
         Ingame_GameTimer timer = (Ingame_GameTimer) host.Objects().stream()
                 .filter(o -> o instanceof Ingame_GameTimer).findFirst().get();

@@ -13,7 +13,6 @@ import com.telsanix.whiterevenge.Host;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class TitleMenuTest {
@@ -45,13 +44,12 @@ public class TitleMenuTest {
         Host host = AtTitle();
         host.Key(KeyEvent.KEYCODE_BACK);
         assertTrue(host.activity.isPaused());
-        assertEquals("Do you want to quit the game?", host.DialogText(host.LatestDialog()));
+        assertEquals("Do you want to quit the game?", host.DialogText(host.TopDialog()));
         host.Answer(AlertDialog.BUTTON_NEGATIVE);
         assertFalse(host.activity.isPaused());
 
         host.Key(KeyEvent.KEYCODE_BACK);
-        host.LatestDialog().cancel();
-        ShadowLooper.idleMainLooper();
+        host.CancelDialog();
         assertFalse(host.activity.isPaused());
     }
 
