@@ -74,7 +74,10 @@ public class Start {
                     break;
                 case "yes":
                 case "no":
-                    host.Answer(word[0].equals("yes") ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE);
+                    if (host.TopDialog() == null)
+                        System.out.printf("%6.2fs  no dialog shows%n", time);
+                    else
+                        host.Answer(word[0].equals("yes") ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE);
                     break;
                 case "leave":
                     host.controller.pause();
