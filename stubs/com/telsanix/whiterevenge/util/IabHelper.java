@@ -29,7 +29,7 @@ public class IabHelper {
         void onConsumeFinished(Purchase purchase, IabResult result);
     }
 
-    protected final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final Inventory mInventory = new Inventory();
 
     public IabHelper(Context ctx, String base64PublicKey) {
@@ -38,7 +38,7 @@ public class IabHelper {
     public void startSetup(final OnIabSetupFinishedListener listener) {
         mHandler.post(new Runnable() {
             public void run() {
-                listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Setup successful."));
+                listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_OK));
             }
         });
     }
@@ -46,7 +46,7 @@ public class IabHelper {
     public void queryInventoryAsync(final QueryInventoryFinishedListener listener) {
         mHandler.post(new Runnable() {
             public void run() {
-                listener.onQueryInventoryFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Inventory refreshed."), mInventory);
+                listener.onQueryInventoryFinished(new IabResult(BILLING_RESPONSE_RESULT_OK), mInventory);
             }
         });
     }
@@ -55,7 +55,7 @@ public class IabHelper {
             final OnIabPurchaseFinishedListener listener, String extraData) {
         mHandler.post(new Runnable() {
             public void run() {
-                listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_USER_CANCELED, "Not paid."), null);
+                listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_USER_CANCELED), null);
             }
         });
     }
@@ -63,7 +63,7 @@ public class IabHelper {
     public void consumeAsync(final Purchase purchase, final OnConsumeFinishedListener listener) {
         mHandler.post(new Runnable() {
             public void run() {
-                listener.onConsumeFinished(purchase, new IabResult(BILLING_RESPONSE_RESULT_OK, "Consumed."));
+                listener.onConsumeFinished(purchase, new IabResult(BILLING_RESPONSE_RESULT_OK));
             }
         });
     }

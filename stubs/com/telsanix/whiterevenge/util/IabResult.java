@@ -3,11 +3,9 @@ package com.telsanix.whiterevenge.util;
 
 public class IabResult {
     private final int mResponse;
-    private final String mMessage;
 
-    public IabResult(int response, String message) {
+    public IabResult(int response) {
         mResponse = response;
-        mMessage = message;
     }
 
     public boolean isSuccess() {
@@ -16,9 +14,5 @@ public class IabResult {
 
     public boolean isFailure() {
         return !isSuccess();
-    }
-
-    public String toString() {
-        return mMessage;
     }
 }

@@ -27,7 +27,7 @@ public class BillingTest {
         @Override
         public void launchPurchaseFlow(Activity act, String sku, int requestCode,
                 OnIabPurchaseFinishedListener listener, String extraData) {
-            listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Paid."), new Purchase(sku));
+            listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK), new Purchase(sku));
         }
     }
 
