@@ -40,7 +40,9 @@ import gpu.StubGL;
  * looper idled between frames) and hands touches to the GameView at game points.
  */
 public class Host {
-    public static final float FRAME = 1f / 60f;
+    /** One frame moves the game clock, which counts whole milliseconds, by 16 ms. */
+    private static final long FRAME_MS = 16;
+    public static final float FRAME = FRAME_MS / 1000f;
 
     public final StubGL gpu = new StubGL();
     public final ActivityController<MainActivity> controller;
@@ -96,9 +98,9 @@ public class Host {
         }
     }
 
-    /** One frame of 1/60 s of game time, whatever real time it takes. */
+    /** One frame of FRAME seconds of game time, whatever real time it takes. */
     public void Frame() {
-        Time.GetInstance().setrealTicks(System.currentTimeMillis() - (long) (FRAME * 1000));
+        Time.GetInstance().setrealTicks(System.currentTimeMillis() - FRAME_MS);
         activity.m_Renderer.onDrawFrame(gpu.gl);
         ShadowLooper.idleMainLooper();
     }
@@ -188,11 +190,11 @@ public class Host {
 
     /** The live game objects, of ObjectManager's protected list. */
     @SuppressWarnings("unchecked")
-    public java.util.List<CGameObject> Objects() {
+    public List<CGameObject> Objects() {
         try {
             java.lang.reflect.Field f = ObjectManager.class.getDeclaredField("m_ObjectArrayList");
             f.setAccessible(true);
-            return (java.util.List<CGameObject>) f.get(ObjectManager.GetInstance());
+            return (List<CGameObject>) f.get(ObjectManager.GetInstance());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
