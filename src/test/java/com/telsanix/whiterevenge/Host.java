@@ -37,7 +37,8 @@ import gpu.StubGL;
 /**
  * Plays the host's part for the game under Robolectric: builds MainActivity, then plays the GL
  * thread with the GL stand-in (surface created and changed once, then a frame at a time, the main
- * looper idled between frames) and hands touches to the GameView at game points.
+ * looper idled between frames) and hands touches to the GameView at game points, or to the dialog on
+ * top while one shows, as on a phone.
  */
 public class Host {
     /** One frame moves the game clock, which counts whole milliseconds, by 16 ms. */
@@ -110,11 +111,18 @@ public class Host {
             Frame();
     }
 
-    /** A touch at game point (x, y); the screen is 480x800 pixels, the game's own size. */
+    /**
+     * A touch at game point (x, y); the screen is 480x800 pixels, the game's own size. While a
+     * dialog shows, the touch goes to the dialog on top, as on a phone, and the game gets none.
+     */
     public void Touch(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
+        Dialog dialog = TopDialog();
+        if (dialog != null)
+            dialog.dispatchTouchEvent(event);
+        else
+            view.dispatchTouchEvent(event);
         ShadowLooper.idleMainLooper();
     }
 
@@ -131,10 +139,17 @@ public class Host {
     }
 
     /** Plays on to the title and a moment more, so that its buttons are up. */
-    public Host ToTitle() {
+    public Host AtTitle() {
         if (!PlayUntil("CSceneTitle", 3f))
             throw new IllegalStateException("no title");
         Play(0.5f);
+        return this;
+    }
+
+    /** To the title, where the user cancels the licence dialog with back. */
+    public Host ToTitle() {
+        AtTitle();
+        CancelDialog();
         return this;
     }
 

@@ -23,8 +23,8 @@ import java.util.Set;
 /**
  * Starts the game with Robolectric as its host and plays the user's steps, given in the system
  * property "steps", separated by ";":
- * tap X Y | down X Y | move X Y | up X Y (game points), wait S (seconds), key back|menu (back
- * cancels the dialog on top when one shows),
+ * tap X Y | down X Y | move X Y | up X Y (game points; while a dialog shows, the touch goes to the
+ * dialog), wait S (seconds), key back|menu (back cancels the dialog on top when one shows),
  * yes | no (a button of the showing dialog), leave | return (the app goes to the background and
  * back), coins N (coins saved beforehand). It prints the scene, the textured quads of the last
  * frame, each dialog and toast, and the coins and best score saved.

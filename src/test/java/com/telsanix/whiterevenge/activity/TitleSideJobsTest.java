@@ -21,15 +21,15 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TitleSideJobsTest {
-    /** Through the options and back, so that the title opens anew. */
+    /** Through the options and back, so that the title opens anew; its licence dialog is cancelled. */
     private static void ReopenTitle(Host host, boolean signOut) {
         host.Tap(300, 450);
-        host.PlayUntil("CSceneOption", 3f);
+        assertTrue(host.PlayUntil("CSceneOption", 3f));
         host.Play(1.5f);
         if (signOut)
             host.Tap(120, 700);
         host.Tap(50, 40);
-        host.PlayUntil("CSceneTitle", 3f);
+        host.ToTitle();
     }
 
     @Test
@@ -50,9 +50,13 @@ public class TitleSideJobsTest {
 
     @Test
     public void theLicenceCheckRefuses() {
-        Host host = new Host().ToTitle();
+        Host host = new Host().AtTitle();
         assertEquals("This copy is not licensed. Please get the game from the store.",
                 host.DialogText(host.TopDialog()));
+        // The tap goes to the dialog, not to the start button under it.
+        host.Tap(300, 120);
+        host.Play(3f);
+        assertEquals("CSceneTitle", host.Scene());
     }
 
     @Test
