@@ -665,7 +665,9 @@ public class MainActivity extends BaseGameActivity
 							NetworkInfo mobileInfo = connMgr
 									.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-							if (networkInfo.isConnected() || mobileInfo.isConnected() ) {
+							if (networkInfo.isConnected() || (mobileInfo != null && mobileInfo.isConnected()) ) {
+								// The store is asked on a thread of its own: the UI thread may not wait on the network.
+								new Thread(new Runnable() { public void run() {
 								HttpParams httpParameters = new BasicHttpParams();
 								// Set the timeout in milliseconds until a connection is established.
 								// The default value is zero, that means the timeout is not used.
@@ -712,6 +714,7 @@ public class MainActivity extends BaseGameActivity
 								SettingManager.GetInstance().setInt(Coin, tempcoin);
 								SettingManager.GetInstance().setInt(GameAdsRemove, 2);
 								SettingManager.GetInstance().setCommit();
+								} }).start();
 							} else {
 								MainActivity.getActivity().runOnUiThread(new Runnable(){
 									public void run()
@@ -1417,7 +1420,7 @@ public class MainActivity extends BaseGameActivity
 	    protected boolean isTablet() {
 	    	  int portrait_width_pixel = Math.min(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
 	    	  int dots_per_virtual_inch = getResources().getDisplayMetrics().densityDpi;
-	    	  float virtual_inches = portrait_width_pixel / dots_per_virtual_inch;
+	    	  float virtual_inches = (float) portrait_width_pixel / dots_per_virtual_inch;
 	    	  return (virtual_inches > 2.0f);
 	     }
 	    

@@ -9,6 +9,7 @@ import com.telsanix.whiterevenge.util.SimpleText;
 import com.telsanix.whiterevenge.util.Texture;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.ObjectStreamException;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -87,8 +88,8 @@ public class BitmapManager {
 			if (key.matches("\\d+")) {
 				texture.LoadTexture(this.mGl, Integer.parseInt(key));
 			} else if (!key.equals(texture.toString())) {
-				try {
-					texture.LoadTexture_file(this.mGl, BitmapFactory.decodeStream(SimpleAssetManager.GetInstance().ast.open(key)));
+				try (InputStream in = SimpleAssetManager.GetInstance().ast.open(key)) {
+					texture.LoadTexture_file(this.mGl, BitmapFactory.decodeStream(in));
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -150,7 +151,7 @@ public class BitmapManager {
 		if (!this.mTextureMap.containsKey(temp)) {
 			texture = null;
 		} else {
-			assert (!this.mTextureMap.containsKey(temp)) : "Bitmap파일을 로드하지 않았습니다";
+			assert (this.mTextureMap.containsKey(temp)) : "Bitmap파일을 로드하지 않았습니다";
 			texture = this.mTextureMap.get(temp);
 		}
 		return texture;
@@ -161,7 +162,7 @@ public class BitmapManager {
 		if (!this.mTextureMap.containsKey(resId)) {
 			texture = null;
 		} else {
-			assert (!this.mTextureMap.containsKey(resId)) : "Bitmap파일을 로드하지 않았습니다";
+			assert (this.mTextureMap.containsKey(resId)) : "Bitmap파일을 로드하지 않았습니다";
 			texture = this.mTextureMap.get(resId);
 		}
 		return texture;

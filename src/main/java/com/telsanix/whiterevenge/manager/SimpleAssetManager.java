@@ -54,6 +54,13 @@ public class SimpleAssetManager {
 				e.printStackTrace();			
 			}
 			bitmap = new ExBitmap(BitmapFactory.decodeStream(is_img), _filepath);
+			if (is_img != null) {
+				try {
+					is_img.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			
 		}
 		
@@ -87,6 +94,7 @@ public class SimpleAssetManager {
 			while ((buff = ReadData.readLine()) != null) {
 				str.append(buff+"\n");
 			}
+			ReadData.close();
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}	

@@ -7,6 +7,7 @@ import android.media.SoundPool;
 
 import com.telsanix.whiterevenge.activity.MainActivity;
 
+import java.io.IOException;
 import java.io.ObjectStreamException;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -155,6 +156,7 @@ public class SoundManager {
 			}
 			// Any previous player has been fully released first. The new one is not started.
 			m_Media = MediaPlayer.create(context, _resid);
+			m_NowResource = _resid;
 		}
 	}
 
@@ -202,6 +204,12 @@ public class SoundManager {
 	public void m_stop() {
 		if (m_Playing) {
 			m_Media.stop();
+			// A stopped player starts again only once it is prepared anew.
+			try {
+				m_Media.prepare();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			m_Playing = false;
 		}
 	}
@@ -216,6 +224,7 @@ public class SoundManager {
 			m_Media.reset();
 			m_Media.release();
 			m_Media = null;
+			m_NowResource = 0;
 		}
 	}
 

@@ -3,8 +3,11 @@ package com.telsanix.whiterevenge.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -18,6 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.PrintStream;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class TitleSideJobsTest {
@@ -60,7 +67,7 @@ public class TitleSideJobsTest {
     }
 
     @Test
-    public void ratePromptAfterTwoPlays() {
+    public void ratePromptAfterTwoPlays() throws InterruptedException {
         Host host = new Host().ToTitle();
         host.Save("playcount2", 2);
         ReopenTitle(host, false);
@@ -80,11 +87,40 @@ public class TitleSideJobsTest {
         ShadowLooper.idleMainLooper();
         assertEquals("Connect Fail", ShadowToast.getTextOfLatestToast());
         Host.SetNetwork(NetworkInfo.State.CONNECTED);
-        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        // The store is asked on a thread of its own, never on the UI thread: the request's failure
+        // is printed from the thread that asked.
+        Set<Thread> asking = ConcurrentHashMap.newKeySet();
+        PrintStream err = System.err;
+        System.setErr(new PrintStream(err, true) {
+            @Override
+            public void write(byte[] buf, int off, int len) {
+                if (new String(buf, off, len).contains("Exception"))
+                    asking.add(Thread.currentThread());
+                super.write(buf, off, len);
+            }
+        });
+        try {
+            prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            for (int i = 0; i < 3000 && !"Server Down".equals(ShadowToast.getTextOfLatestToast()); i++) {
+                Thread.sleep(10);
+                ShadowLooper.idleMainLooper();
+            }
+        } finally {
+            System.setErr(err);
+        }
         assertEquals("Server Down", ShadowToast.getTextOfLatestToast());
+        assertFalse(asking.isEmpty());
+        assertFalse(asking.contains(Thread.currentThread()));
         assertEquals(0, host.Saved("coin"));
         assertEquals(0, host.Saved("gameadsremove"));
+
+        // A tablet with no mobile radio and no wifi connected.
+        Host.SetNetwork(NetworkInfo.State.DISCONNECTED);
+        shadowOf((ConnectivityManager) host.activity.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Connect Fail", ShadowToast.getTextOfLatestToast());
 
         // No is remembered, and the prompt is not asked again.
         host.activity.GoMarket();

@@ -6,15 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.os.Vibrator;
 
 import com.telsanix.whiterevenge.Host;
+import com.telsanix.whiterevenge.game.R;
 import com.telsanix.whiterevenge.manager.OptionSettingManager;
 import com.telsanix.whiterevenge.manager.SettingManager;
+import com.telsanix.whiterevenge.manager.SoundManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class OptionTest {
@@ -41,6 +48,26 @@ public class OptionTest {
         assertEquals(2f, SettingManager.GetInstance().getFloat("option_sensitivity", 1f), 0f);
         assertFalse(OptionSettingManager.GetInstance().m_isSoundAvail);
         assertEquals(2f, OptionSettingManager.GetInstance().m_Sensitivity, 0f);
+    }
+
+    @Test
+    public void titleMusicGoesOnWhenAskedForAgainAndPlaysAgainAfterAStop() {
+        List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        new Host().ToTitle();
+        assertEquals(1, players.size());
+        assertTrue(players.get(0).isPlaying());
+        shadowOf(players.get(0)).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+
+        SoundManager.GetInstance().m_create(R.raw.bgm_title);
+        assertEquals(1, players.size());
+        assertTrue(players.get(0).isPlaying());
+
+        SoundManager.GetInstance().m_stop();
+        assertFalse(players.get(0).isPlaying());
+        SoundManager.GetInstance().m_playLoop();
+        assertTrue(players.get(0).isPlaying());
     }
 
     @Test
