@@ -137,9 +137,9 @@ public class Ingame_FireObject extends CGameObject {
 					}
 					
 					m_ElapsedTime+=Ticks;
-					// Plays at most once, on the frame elapsed reaches 1.0. m_BeepTime never
-					// exceeds 1.0, so the next frame falls.
-					if(m_ElapsedTime >= 1.0f){
+					// Plays at most once, on the frame elapsed reaches m_BeepTime, so the next
+					// frame falls.
+					if(m_ElapsedTime >= m_BeepTime){
 						SoundManager.GetInstance().s_play(5);
 					}
 					

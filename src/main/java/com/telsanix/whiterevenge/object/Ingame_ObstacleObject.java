@@ -1,5 +1,6 @@
 package com.telsanix.whiterevenge.object;
 
+import android.graphics.RectF;
 import android.view.MotionEvent;
 
 import com.telsanix.whiterevenge.debug.TDebug;
@@ -165,7 +166,7 @@ public class Ingame_ObstacleObject extends CGameObject{
 			{		
 				if(!m_isBroken)
 				{
-					if(m_Rect.intersect(_object.m_Rect) && m_LayerOrder == _object.m_LayerOrder)
+					if(RectF.intersects(m_Rect, _object.m_Rect) && m_LayerOrder == _object.m_LayerOrder)
 					{				
 						Ingame_PlayerObject m_player = (Ingame_PlayerObject)_object;
 						
@@ -179,7 +180,7 @@ public class Ingame_ObstacleObject extends CGameObject{
 							m_isBroken = true;	
 						}						
 					}
-					else if(m_Rect.intersect(_object.m_Rect) && m_LayerOrder != _object.m_LayerOrder)
+					else if(RectF.intersects(m_Rect, _object.m_Rect) && m_LayerOrder != _object.m_LayerOrder)
 					{
 						Ingame_PlayerObject m_player = (Ingame_PlayerObject)_object;
 						
@@ -198,7 +199,7 @@ public class Ingame_ObstacleObject extends CGameObject{
 			}
 			else if(_object.TAG == 4)	//2,적과 닿았다.
 			{
-				if(m_Rect.intersect(_object.m_Rect))
+				if(RectF.intersects(m_Rect, _object.m_Rect))
 				{
 					Ingame_EnemyObject m_enemy = (Ingame_EnemyObject)_object;
 					
@@ -215,7 +216,7 @@ public class Ingame_ObstacleObject extends CGameObject{
 			}
 			else if(_object.TAG == 6)	//2,적과 닿았다.
 			{
-				if(m_Rect.intersect(_object.m_Rect))
+				if(RectF.intersects(m_Rect, _object.m_Rect))
 				{
 					Ingame_ExpEnemyObject m_enemy = (Ingame_ExpEnemyObject)_object;
 					

@@ -572,6 +572,9 @@ public class Ingame_PlayerObject extends CGameObject {
                         }
                         if(yspeed <= -65.0f) {
                             if(m_SkillGesture == 0) {
+                                for(int i=0;i<m_YSpeedList.length;i++) {
+                                    m_YSpeedList[i] = 0.0f;
+                                }
                                 m_State = STATE_JUMP;
                                 m_PrevTouchpt.y = UserTouchEvent.m_Pt[0].m_TouchY;
                             }

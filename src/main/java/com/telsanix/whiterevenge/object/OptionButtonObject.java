@@ -65,12 +65,12 @@ public class OptionButtonObject extends CGameObject {
 					- (this._radio_1._imagesize.y / 2), m_Pos.x + 505
 					+ this._radio_1._imagesize.x / 2, m_Pos.y
 					+ (this._radio_1._imagesize.y / 2));
-			m_Rmid.set(m_Pos.x + 505 - this._radio_3._imagesize.x / 2, m_Pos.y
-					- (this._radio_3._imagesize.y / 2), m_Pos.x + 505
+			m_Rmid.set(m_Pos.x + 620 - this._radio_3._imagesize.x / 2, m_Pos.y
+					- (this._radio_3._imagesize.y / 2), m_Pos.x + 620
 					+ this._radio_3._imagesize.x / 2, m_Pos.y
 					+ (this._radio_3._imagesize.y / 2));
-			m_Rright.set(m_Pos.x + 505 - this._radio_2._imagesize.x / 2, m_Pos.y
-					- (this._radio_2._imagesize.y / 2), m_Pos.x + 505
+			m_Rright.set(m_Pos.x + 741 - this._radio_2._imagesize.x / 2, m_Pos.y
+					- (this._radio_2._imagesize.y / 2), m_Pos.x + 741
 					+ this._radio_2._imagesize.x / 2, m_Pos.y
 					+ (this._radio_2._imagesize.y / 2));
 		}
@@ -84,8 +84,8 @@ public class OptionButtonObject extends CGameObject {
 	private Sprite _radio_3 = new Sprite();
 
 	/**
-	 * Starting at 9, the first touch-down steps to 10 and wraps to 0; until then Update sets no
-	 * radio frame.
+	 * Starting at 9, the first touch-down inside m_Rect steps to 10 and wraps to 0; until then
+	 * Update sets no radio frame.
 	 */
 	private int m_State = 9;
 	private int m_Type = 9;
@@ -117,18 +117,21 @@ public class OptionButtonObject extends CGameObject {
 	public void Control(MotionEvent event) {
 		switch (UserTouchEvent.m_Pt[0].m_touch_mode) {
 		case 0:
-			if (!toggle) {
-				// Every touch-down advances m_State through 0, 1, 2 whether or not it falls inside
-				// m_Rect, and both branches do the same.
-				m_State++;
-				toggle = !toggle;
-			} else {
-				m_State++;
-				toggle = !toggle;
-			}
+			// A touch-down inside m_Rect advances m_State through 0, 1, 2; both branches do the
+			// same.
+			if (m_Rect.contains(UserTouchEvent.m_Pt[0].m_TouchX,
+					UserTouchEvent.m_Pt[0].m_TouchY)) {
+				if (!toggle) {
+					m_State++;
+					toggle = !toggle;
+				} else {
+					m_State++;
+					toggle = !toggle;
+				}
 
-			if (m_State > 2) {
-				m_State = 0;
+				if (m_State > 2) {
+					m_State = 0;
+				}
 			}
 
 			// m_isTouch is 0 when idle, 1 after a press inside m_Rect and 2 when that press is

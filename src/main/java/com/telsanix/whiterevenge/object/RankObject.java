@@ -225,13 +225,14 @@ public class RankObject extends CGameObject {
 				
 				boolean m_isNotZero = false;
 				int tempcount = 0;
-				if(i>=99)i = 99;
+				// The rank drawn stops at row 99; the row index itself runs on.
+				int temprank = (i>=99) ? 99 : i;
 				
 				for(int m =m_Number.length-1; m>=0; --m)
 				{
 					// Splits the 1-based rank into two digits, most significant first. For
 					// example, i = 11 gives rank 12 and m_Number {1, 2}.
-					m_Number[m] = (i+1)/(int)Math.pow(10, tempcount)%10;
+					m_Number[m] = (temprank+1)/(int)Math.pow(10, tempcount)%10;
 					tempcount++;
 				}
 

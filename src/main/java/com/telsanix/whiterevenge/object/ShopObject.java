@@ -407,7 +407,7 @@ public class ShopObject extends CGameObject
                 _sprite_x.RenderSprite(gl, Math.min(m_xTouch, 1));
             }
         }
-        if(m_InfoSelect_Choose < 3 && m_InfoSelect_Choose >= 0)
+        if(m_InfoSelect < 3 && m_InfoSelect >= 0)
         {
             _sprite_infoselect.SetPosition(m_ItemInfoRect[m_InfoSelect].left - 14.0f, m_ItemInfoRect[m_InfoSelect].top - 14.0f);
             _sprite_infoselect.RenderSprite(gl);
@@ -734,6 +734,7 @@ public class ShopObject extends CGameObject
                    // character.
                    _sprite_textboxtxt.ResetAnimation();
                    _sprite_textboxtxt.SetFontString("");
+                   m_TextBoxHideTime = 0.0f;
                    m_SelectItem = 100;
                }
             }   else if(m_SelectItem == 1)
@@ -758,6 +759,7 @@ public class ShopObject extends CGameObject
                 }   else {
                     _sprite_textboxtxt.ResetAnimation();
                     _sprite_textboxtxt.SetFontString("");
+                    m_TextBoxHideTime = 0.0f;
                     m_SelectItem = 100;
                 }
             }   else if(m_SelectItem == 2)
@@ -798,6 +800,7 @@ public class ShopObject extends CGameObject
                 }   else {
                     _sprite_textboxtxt.ResetAnimation();
                     _sprite_textboxtxt.SetFontString("");
+                    m_TextBoxHideTime = 0.0f;
                     m_SelectItem = 100;
                 }
             }

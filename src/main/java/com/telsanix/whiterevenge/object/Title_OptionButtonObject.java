@@ -563,6 +563,7 @@ break;
 						m_isTouch=0;
 					}
 				}
+				else m_isTouch=0;
 				break;						
 			}
 			

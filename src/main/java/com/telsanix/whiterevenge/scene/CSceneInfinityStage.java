@@ -36,15 +36,19 @@ import javax.microedition.khronos.opengles.GL10;
 public class CSceneInfinityStage extends CSceneObject {
     Random rnd = new Random();
     Ingame_TutorialObject m_TutorialObject;
+    int m_Rnd;
 
     @Override
     public void Open(GL10 gl) {
 
         BitmapManager.GetInstance().load(R.drawable.logo, gl);
         // nextInt(3) gives 0..2 and the increment makes it 1..3. The same value picks both bg_0N
-        // and tree_0N and is passed to the floor and tree objects, so the three always match.
-        int m_Rnd = rnd.nextInt(3);
-        m_Rnd++;
+        // and tree_0N and is passed to the floor and tree objects, so the three always match; it
+        // is picked on the first Open only, as the objects are.
+        if (!m_Opened) {
+            m_Rnd = rnd.nextInt(3);
+            m_Rnd++;
+        }
         ExBitmap bmp = SimpleAssetManager.GetInstance().AssetLoad_Image("background/bg_0" + m_Rnd + ".png");
         BitmapManager.GetInstance().load_bmp(bmp,gl);
         bmp = SimpleAssetManager.GetInstance().AssetLoad_Image("background/tree_0" + m_Rnd + ".png");

@@ -77,6 +77,7 @@ public class CSceneLogoSample extends CSceneObject {
         try {
             reader = new RandomAccessFile("/proc/meminfo", "r");
             load = reader.readLine();
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -786,13 +786,14 @@ public Sprite() {
 	{
 		_ani_currenttime	= 0;
 		_ani_currentrepeat	= 0;
-		_ani_currentindex   = 0;
+		_ani_currentindex   = _ani_startindex;
 		_fontanimateindex	= 0;
 	}
 	
 	public void SetAniStartIndex(int _index)
 	{
 		_ani_startindex = _index;
+		_ani_currentindex = _index;
 	}
 	
 	public void SetAniEndIndex(int _index)
@@ -803,6 +804,7 @@ public Sprite() {
 	public void SetAniStartEndIndex(int _start, int _end)
 	{
 		_ani_startindex = _start;
+		_ani_currentindex = _start;
 		_ani_endindex = _end;
 	}
 	

@@ -145,7 +145,7 @@ public class SpriteAnimation
 	
 	public void SetCurrentRepeatCount(int _count)
 	{
-		assert _count < 0 : "현재 스프라이트 반복Count는 0이상으로 설정하셔야 합니다";
+		assert _count >= 0 : "현재 스프라이트 반복Count는 0이상으로 설정하셔야 합니다";
 		m_currentrepeatCount = _count;
 	}
 }

@@ -11,9 +11,13 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.telsanix.whiterevenge.Host;
+import com.telsanix.whiterevenge.manager.BitmapManager;
+import com.telsanix.whiterevenge.manager.ObjectManager;
 import com.telsanix.whiterevenge.manager.SceneManager;
 import com.telsanix.whiterevenge.manager.SettingManager;
+import com.telsanix.whiterevenge.object.Ingame_EnemyObject;
 import com.telsanix.whiterevenge.object.Ingame_GameTimer;
+import com.telsanix.whiterevenge.object.Ingame_ObstacleObject;
 import com.telsanix.whiterevenge.object.Ingame_PlayerObject;
 import com.telsanix.whiterevenge.object.Ingame_UIMoney;
 import com.telsanix.whiterevenge.object.Ingame_UIScore;
@@ -23,6 +27,8 @@ import gpu.StubGL;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Random;
 
 @RunWith(RobolectricTestRunner.class)
 public class StageTest {
@@ -110,6 +116,17 @@ public class StageTest {
     @Test
     public void comingBackWithANewGlContextUploadsTheTexturesAgain() {
         Host host = InStage();
+        int shown = 1;
+        while (BitmapManager.GetInstance().getTexture("background/bg_0" + shown + ".png") == null)
+            shown++;
+        // The next pick would be another background than the one the floor shows.
+        final int other = shown % 3;
+        Stage().rnd = new Random() {
+            @Override
+            public int nextInt(int bound) {
+                return other;
+            }
+        };
         host.controller.pause();
         host.controller.resume();
         StubGL fresh = new StubGL();
@@ -120,6 +137,24 @@ public class StageTest {
         assertTrue(fresh.frame.size() > 10);
         for (StubGL.Draw draw : fresh.frame)
             assertTrue(fresh.textures.contains(draw.texture));
+        assertNull(BitmapManager.GetInstance().getTexture("background/bg_0" + (other + 1) + ".png"));
+        assertNull(BitmapManager.GetInstance().getTexture("background/tree_0" + (other + 1) + ".png"));
+    }
+
+    @Test
+    public void anObstacleMeetsThePlayerAndAnEnemyBesideHimInOneFrame() {
+        Host host = InStage();
+        Ingame_PlayerObject player = (Ingame_PlayerObject) host.Objects().stream()
+                .filter(o -> o instanceof Ingame_PlayerObject).findFirst().get();
+        Ingame_ObstacleObject obstacle = new Ingame_ObstacleObject(10);
+        obstacle.m_Rect.set(0, player.m_Rect.bottom - 20, 480, player.m_Rect.bottom + 30);
+        Ingame_EnemyObject enemy = new Ingame_EnemyObject(10, "01", 0, 0);
+        enemy.m_Rect.set(44, player.m_Rect.bottom - 40, 90, player.m_Rect.bottom + 20);
+        ObjectManager.GetInstance().AddCommunicateObject(obstacle);
+        ObjectManager.GetInstance().AddCommunicateObject(enemy);
+        ObjectManager.GetInstance().CommunicateAllObject();
+        assertTrue(player.m_isDie);
+        assertEquals(-99999, enemy.m_HP);
     }
 
     @Test

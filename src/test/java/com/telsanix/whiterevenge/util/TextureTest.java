@@ -50,6 +50,26 @@ public class TextureTest {
     }
 
     @Test
+    public void animationBeginsAndBeginsAgainAtItsStartFrame() {
+        Sprite sprite = new Sprite();
+        for (int i = 0; i < 3; i++) {
+            Texture texture = new Texture();
+            texture.LoadTexture_file(gpu.gl, Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888));
+            sprite.AddTexture(texture);
+        }
+        sprite.SetAniStartIndex(1);
+        sprite.SetAniTime(0.1f);
+        sprite.RenderSpriteAnimation(gpu.gl);
+        sprite.UpdateAnimation(0.1f);
+        sprite.RenderSpriteAnimation(gpu.gl);
+        sprite.ResetAnimation();
+        sprite.RenderSpriteAnimation(gpu.gl);
+        assertEquals(gpu.textures.get(1).intValue(), gpu.frame.get(0).texture);
+        assertEquals(gpu.textures.get(2).intValue(), gpu.frame.get(1).texture);
+        assertEquals(gpu.textures.get(1).intValue(), gpu.frame.get(2).texture);
+    }
+
+    @Test
     public void colourIsPremultipliedAndShadowIsBlack() {
         Sprite sprite = Sprite40x20At(0, 0);
         sprite.SetColor4(1f, 0.5f, 0f, 0.5f);
