@@ -473,13 +473,13 @@ public class MainActivity extends BaseGameActivity
 
 		String payload = "";
 		if (_index == 0) {
-			mIabHelper.launchPurchaseFlow(this, SKU_CASH_ONE, 10001,
+			mIabHelper.launchPurchaseFlow(this, SKU_CASH_ONE, RC_REQUEST,
 					mPurchaseFinishedListener, payload);
 		} else if (_index == 1) {
-			mIabHelper.launchPurchaseFlow(this, SKU_CASH_THREE, 10001,
+			mIabHelper.launchPurchaseFlow(this, SKU_CASH_THREE, RC_REQUEST,
 					mPurchaseFinishedListener, payload);
 		} else if (_index == 2) {
-			mIabHelper.launchPurchaseFlow(this, SKU_CASH_FIVE, 10001,
+			mIabHelper.launchPurchaseFlow(this, SKU_CASH_FIVE, RC_REQUEST,
 					mPurchaseFinishedListener, payload);
 		}
 
@@ -488,7 +488,7 @@ public class MainActivity extends BaseGameActivity
 	public void Inapp_BuyNoAds() {
 
 		String payload = "";
-		mIabHelper.launchPurchaseFlow(this, SKU_REMOVEADS, 10001,
+		mIabHelper.launchPurchaseFlow(this, SKU_REMOVEADS, RC_REQUEST,
 				mPurchaseFinishedListener, payload);
 	}
 

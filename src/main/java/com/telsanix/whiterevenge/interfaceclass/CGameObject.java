@@ -95,7 +95,7 @@ public abstract class CGameObject {
         m_LayerOrder = 0;
         m_CameraAffect = true;
         m_Eliminate = false;
-        TAG = 0;
+        TAG = TAG_NONE;
 
     }
 
