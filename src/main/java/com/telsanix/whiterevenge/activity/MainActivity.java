@@ -8,8 +8,6 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnCancelListener;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
@@ -130,11 +128,8 @@ public class MainActivity extends BaseGameActivity
 	public GameRenderer m_Renderer;
 
 	AlertDialog.Builder abc;    
-    AlertDialog.Builder adss;    
-    AlertDialog.Builder ecf;
-    
-     Bitmap __bitmap;
-     Canvas __canvas;
+    AlertDialog.Builder m_NeedCoinBuilder;    
+    AlertDialog.Builder m_NoticeBuilder;
 
 	// License Checker
 	private LicenseChecker mChecker;
@@ -147,8 +142,6 @@ public class MainActivity extends BaseGameActivity
 	// IABHelper
 	IabHelper mIabHelper;
 
-	private Thread t;
-	
 	   public final String Tutorial = "tutorial";
 	    public final String Coin = "coin";
 	    public final String Infinity_Bestscore = "infinity_bestscore";
@@ -331,8 +324,8 @@ public class MainActivity extends BaseGameActivity
 		
 		
         abc = new AlertDialog.Builder( this );
-        ecf = new AlertDialog.Builder( this );
-        adss = new AlertDialog.Builder( this );
+        m_NoticeBuilder = new AlertDialog.Builder( this );
+        m_NeedCoinBuilder = new AlertDialog.Builder( this );
 		
 		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
@@ -497,9 +490,6 @@ public class MainActivity extends BaseGameActivity
 	}
 	
     //_____________________________________________________________________________________
-	
-	private boolean sibtemp = false;
-	
 	
 	 @Override
 	    public void onWindowFocusChanged(boolean hasFocus)
@@ -1427,7 +1417,7 @@ public class MainActivity extends BaseGameActivity
 		public void NeedLoginNotice() {
 			runOnUiThread(new Runnable() {
 				public void run() {
-					ecf.setIcon(R.drawable.icon)
+					m_NoticeBuilder.setIcon(R.drawable.icon)
 							.setTitle(R.string.app_name)
 							.setMessage(
 									getResources().getString(
@@ -1458,7 +1448,7 @@ public class MainActivity extends BaseGameActivity
 	public void NeedGooglePlayServiceNotice() {
 		runOnUiThread(new Runnable() {
 			public void run() {
-				ecf
+				m_NoticeBuilder
 						.setIcon(R.drawable.icon)
 						.setTitle(
 								R.string.common_google_play_services_install_title)
@@ -1509,7 +1499,7 @@ public class MainActivity extends BaseGameActivity
 			runOnUiThread(new Runnable() {
 				public void run() {
 					if (isTablet()) {
-						ecf
+						m_NoticeBuilder
 								.setIcon(R.drawable.icon)
 								.setTitle(
 										R.string.common_google_play_services_install_title)
@@ -1551,7 +1541,7 @@ public class MainActivity extends BaseGameActivity
 
 								
 					} else {
-						ecf
+						m_NoticeBuilder
 								.setIcon(R.drawable.icon)
 								.setTitle(
 										R.string.common_google_play_services_install_title)
@@ -1601,15 +1591,15 @@ public class MainActivity extends BaseGameActivity
 	public ArrayList<RankInfo> TopRankScore = new ArrayList<RankInfo>();
 	public LeaderboardScoreBuffer _buffer = null;
 	public int _PrevBufferSize = 0;
-	public int _PrevBufferSize2 = 0;
+	public int _MoreBufferSize = 0;
 	public float _ReloadTime = 0;
 	
-	OnLeaderboardScoresLoadedListener onLeaderboardScoreListener2 = new OnLeaderboardScoresLoadedListener() {
+	OnLeaderboardScoresLoadedListener onMoreScoresLoadedListener = new OnLeaderboardScoresLoadedListener() {
 		@Override
 		public void onLeaderboardScoresLoaded(int response, Leaderboard leader,
 				LeaderboardScoreBuffer data) {
 			if (response == GamesClient.STATUS_OK) {
-				_PrevBufferSize2 = data.getCount();
+				_MoreBufferSize = data.getCount();
 
 				for (int i = _PrevBufferSize; i < data.getCount(); i++) {
 					LeaderboardScore leaderboardScore = data.get(i);
@@ -1630,13 +1620,13 @@ public class MainActivity extends BaseGameActivity
 			_PrevBufferSize = _buffer.getCount();
 			// Load the next page of scores
 			getGamesClient().loadMoreScores(
-					onLeaderboardScoreListener2, _buffer, 25, 0);
+					onMoreScoresLoadedListener, _buffer, 25, 0);
 		}
 	}
 
 	public String _PlayerRank = "";
 
-	OnLeaderboardScoresLoadedListener onLeaderboardScoreListener = new OnLeaderboardScoresLoadedListener() {
+	OnLeaderboardScoresLoadedListener onTopScoresLoadedListener = new OnLeaderboardScoresLoadedListener() {
 		@Override
 		public void onLeaderboardScoresLoaded(int response, Leaderboard leader,
 				LeaderboardScoreBuffer data) {
@@ -1670,7 +1660,7 @@ public class MainActivity extends BaseGameActivity
 
 	public void ShowTopRanker() {
 		getGamesClient()
-				.loadTopScores(onLeaderboardScoreListener,
+				.loadTopScores(onTopScoresLoadedListener,
 						getResources()
 						.getString(R.string.leaderboard_total_score),
 						LeaderboardVariant.TIME_SPAN_ALL_TIME,
@@ -1689,7 +1679,7 @@ public class MainActivity extends BaseGameActivity
 	public void NeedLoginNotice_NoTitle() {
 		runOnUiThread(new Runnable() {
 			public void run() {
-				ecf.setIcon(R.drawable.icon)
+				m_NoticeBuilder.setIcon(R.drawable.icon)
 						.setTitle(R.string.app_name)
 						.setMessage(
 								getResources().getString(
@@ -1715,7 +1705,7 @@ public class MainActivity extends BaseGameActivity
 	public void BuyAdsRemove_Coin() {
 		runOnUiThread(new Runnable() {
 			public void run() {
-				ecf.setIcon(R.drawable.icon)
+				m_NoticeBuilder.setIcon(R.drawable.icon)
 						.setTitle(R.string.app_name)
 						.setMessage(
 								getResources().getString(
@@ -1757,7 +1747,7 @@ public class MainActivity extends BaseGameActivity
 	public void BuyAdsRemove_NeedCoin() {
 		runOnUiThread(new Runnable() {
 			public void run() {
-				adss.setIcon(R.drawable.icon)
+				m_NeedCoinBuilder.setIcon(R.drawable.icon)
 						.setTitle(R.string.app_name)
 						.setMessage(
 								getResources().getString(

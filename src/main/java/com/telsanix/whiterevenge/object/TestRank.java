@@ -35,7 +35,7 @@ public class TestRank extends CGameObject {
 		// Resetting the shared rank state empties TopRankScore, so "Now Loading..." shows until a
 		// fresh request fills it again.
 		MainActivity.getActivity()._PrevBufferSize = 0;
-		MainActivity.getActivity()._PrevBufferSize2 = 0;
+		MainActivity.getActivity()._MoreBufferSize = 0;
 		MainActivity.getActivity()._buffer = null;
 		MainActivity.getActivity()._PlayerRank = "-";
 		MainActivity.getActivity().TopRankScore.clear();
@@ -223,7 +223,7 @@ public class TestRank extends CGameObject {
 	public void Update(float Ticks) {
 		
 		_Sibal1.SetFontString("Start Buffer : "+MainActivity.getActivity()._PrevBufferSize);
-		_Sibal2.SetFontString("More Buffer : "+MainActivity.getActivity()._PrevBufferSize2);
+		_Sibal2.SetFontString("More Buffer : "+MainActivity.getActivity()._MoreBufferSize);
 
 		if(m_Connect )
 		{
@@ -238,7 +238,7 @@ public class TestRank extends CGameObject {
 			if(m_TouchRefresh == 2)
 			{
 				MainActivity.getActivity()._PrevBufferSize = 0;
-				MainActivity.getActivity()._PrevBufferSize2 = 0;
+				MainActivity.getActivity()._MoreBufferSize = 0;
 				MainActivity.getActivity()._PlayerRank = "-";
 				MainActivity.getActivity()._buffer = null;
 				MainActivity.getActivity().TopRankScore.clear();
