@@ -124,7 +124,7 @@ public class ObjectManager {
 			for (int j = 0; j < m_CommunicateArrayList.size(); j++) {
 				CGameObject temp_main = m_CommunicateArrayList.get(i);
 				CGameObject temp_sub = m_CommunicateArrayList.get(j);
-				if (temp_main.Communication(temp_sub,0))
+				if (temp_main.Communication(temp_sub, CGameObject.COMMUNICATE_SEND))
 					break;
 			}
 		}

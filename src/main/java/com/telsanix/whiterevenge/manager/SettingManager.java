@@ -45,7 +45,7 @@ public final class SettingManager {
 	private SettingManager(Context ctx) {
 		super();
 		this.context = ctx;
-		this.prefs = PreferenceManager.getDefaultSharedPreferences(context);;
+		this.prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		ed = prefs.edit();
 		
 		strbuilder = new StringBuilder();
@@ -58,8 +58,7 @@ public final class SettingManager {
 	{
 		// Every key gets the player's display name appended, e.g. "option_vibration" for player
 		// "P1" becomes "option_vibrationP1".
-		String s = AddPlayerName(key);		
-		ed.putString(s, value);		
+		ed.putString(AddPlayerName(key), value);
 	}
 	public void setCommit()
 	{
@@ -67,44 +66,33 @@ public final class SettingManager {
 	}	
 	public String getString(String key, String defValue)
 	{
-		String s = AddPlayerName(key);
-		String value = prefs.getString(s, defValue);
-		return value;
+		return prefs.getString(AddPlayerName(key), defValue);
 	}
 	
 	public void setInt(String key, int value)
 	{
-		String s = AddPlayerName(key);
-		ed.putInt(s, value);	
+		ed.putInt(AddPlayerName(key), value);
 	}	
 	public void setFloat(String key, float value)
 	{
-		String s = AddPlayerName(key);
-		ed.putFloat(s, value);	
+		ed.putFloat(AddPlayerName(key), value);
 	}	
 	public int getInt(String key, int defValue)
 	{
-		String s = AddPlayerName(key);
-		int value = prefs.getInt(s, defValue);
-		return value;
+		return prefs.getInt(AddPlayerName(key), defValue);
 	}
 	public float getFloat(String key, float defValue)
 	{
-		String s = AddPlayerName(key);
-		float value = prefs.getFloat(s, defValue);
-		return value;
+		return prefs.getFloat(AddPlayerName(key), defValue);
 	}
 	
 	public void setBoolean(String key, boolean value)
 	{
-		String s = AddPlayerName(key);
-		ed.putBoolean(s, value);		
+		ed.putBoolean(AddPlayerName(key), value);
 	}
 	public boolean isBoolean(String key, boolean defValue)
 	{
-		String s = AddPlayerName(key);
-		boolean value = prefs.getBoolean(s, defValue);
-		return value;
+		return prefs.getBoolean(AddPlayerName(key), defValue);
 	}	
 	
 	
@@ -119,7 +107,7 @@ public final class SettingManager {
 		  oout.close();     
 		  byte[] buf = baout.toByteArray();
 		  baout.close();     
-		  String str = Base64.encodeToString(buf, 0);
+		  String str = Base64.encodeToString(buf, Base64.DEFAULT);
 		  setString(key, str);      
 		 }
 		 /**
@@ -129,7 +117,7 @@ public final class SettingManager {
 		  Object o = null;  
 		  String str = getString(key, null);
 		  if (str != null) {
-		   byte[] buf = Base64.decode(str, 0);
+		   byte[] buf = Base64.decode(str, Base64.DEFAULT);
 		   ByteArrayInputStream bain = new ByteArrayInputStream(buf);
 		   ObjectInputStream oin = new ObjectInputStream(bain);
 		   o = oin.readObject();
