@@ -22,14 +22,14 @@ public class Ingame_BoostObject extends CGameObject{
 	int m_CoinGet;	
 	int m_Money;
 	public Ingame_BoostObject(int _layerorder,float _x, float _y,int _money){
-		TAG=13;
+		TAG=TAG_BOOST;
 		m_LayerOrder=_layerorder;
 		
 		_sprite=new Sprite();
 		for(int i=0;i<4;++i){
 			_sprite.AddTexture("effect/boostitem_"+i+".png");
 		}
-		_sprite.SetRenderBase(4);
+		_sprite.SetRenderBase(Sprite.POS_CENTERCENTER);
 		
 		m_Pos.set(_x,_y);
 		// The sprite shares the m_Pos object, so moves made by KeyFrameMove on the sprite also
@@ -63,7 +63,7 @@ public class Ingame_BoostObject extends CGameObject{
 		m_Rect.set(m_Pos.x-_sprite._imagesize.x/2,m_Pos.y-_sprite._imagesize.y/2,m_Pos.x+_sprite._imagesize.x/2,m_Pos.y+_sprite._imagesize.y/2);
 		
 		if(m_CoinGet==1){
-			SoundManager.GetInstance().s_play(3);
+			SoundManager.GetInstance().s_play(SOUND_ITEMGET);
 			m_CoinGet=2;
 		}
 		else if(m_CoinGet==2){
@@ -89,8 +89,8 @@ public class Ingame_BoostObject extends CGameObject{
 	}
 	@Override
 	public boolean Communication(CGameObject _object,int _type) {
-		if(_type==0){
-			if(_object.TAG==5){
+		if(_type==COMMUNICATE_SEND){
+			if(_object.TAG==TAG_PLAYER){
 				if(m_Rect.intersect(_object.m_Rect)){
 					Ingame_PlayerObject temp=(Ingame_PlayerObject)_object;
 					temp.m_BoostTime=4.5f;

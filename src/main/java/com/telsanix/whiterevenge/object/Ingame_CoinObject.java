@@ -22,7 +22,7 @@ public class Ingame_CoinObject extends CGameObject{
 	float m_MagnetTargetX,m_MagnetTargetY;
 	boolean m_isMagnet;
 	public Ingame_CoinObject(int _layerorder,float _x, float _y,int _money){
-		TAG=11;
+		TAG=TAG_COIN;
 		m_LayerOrder=_layerorder;
 		
 		_sprite=new Sprite();
@@ -31,7 +31,7 @@ public class Ingame_CoinObject extends CGameObject{
 			if(i<9)_sprite.AddTexture("effect/coin_0"+(i+1)+".png");
 			else _sprite.AddTexture("effect/coin_"+(i+1)+".png");
 		}
-		_sprite.SetRenderBase(4);
+		_sprite.SetRenderBase(Sprite.POS_CENTERCENTER);
 		
 		m_Pos.set(_x,_y);
 		// Shared position object: sprite moves and object moves are the same move.
@@ -69,7 +69,7 @@ public class Ingame_CoinObject extends CGameObject{
 			// was touched.
 			_sprite.KeyFrameReset();
 			_sprite.SetKeyFrameMoveMode(true);
-			SoundManager.GetInstance().s_play(1);
+			SoundManager.GetInstance().s_play(SOUND_COIN);
 			m_CoinGet=2;
 		}
 		else if(m_CoinGet==2){
@@ -99,8 +99,8 @@ public class Ingame_CoinObject extends CGameObject{
 	}
 	@Override
 	public boolean Communication(CGameObject _object,int _type) {
-		if(_type==0){
-			if(_object.TAG==5){
+		if(_type==COMMUNICATE_SEND){
+			if(_object.TAG==TAG_PLAYER){
 				if(m_Rect.intersect(_object.m_Rect)){
 					// Without this guard, overlapping the player on later frames would restart the
 					// collection sequence.

@@ -37,7 +37,7 @@ public class Ingame_EnemyDieEffectObject extends CGameObject{
 		
 		_sprite[0]=new Sprite();
 		_sprite[0].AddTexture("effect/clone_0"+temp2+"_0"+temp+".png");
-		_sprite[0].SetRenderBase(1);
+		_sprite[0].SetRenderBase(Sprite.POS_CENTERTOP);
 		if(flip)
 		{
 			// Mirroring about the image centre keeps a flipped image in the same place.
@@ -51,7 +51,7 @@ public class Ingame_EnemyDieEffectObject extends CGameObject{
 		for(int i=0;i<6;++i){
 			_sprite[1].AddTexture("effect/smoke_0"+(i+1)+".png");
 		}
-		_sprite[1].SetRenderBase(4);
+		_sprite[1].SetRenderBase(Sprite.POS_CENTERCENTER);
 		_sprite[1].SetPosition(_x, _y);
 		_sprite[1].SetAniTime(0.05f);		// 애니메이션 딜레이 0.05초
 		_sprite[1].SetAniRepeat(1);		// 애니메이션 반복 횟수

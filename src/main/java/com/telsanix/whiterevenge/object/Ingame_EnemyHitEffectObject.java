@@ -43,7 +43,7 @@ public class Ingame_EnemyHitEffectObject extends CGameObject{
 		// The sound plays on the first update rather than at construction, and only once.
 		if(m_isSound==false){
 			m_isSound=true;
-			SoundManager.GetInstance().s_play(8);
+			SoundManager.GetInstance().s_play(SOUND_HIT);
 		}
 		
 		boolean temp = _sprite.UpdateAnimation(Ticks);

@@ -65,7 +65,7 @@ public class Ingame_EnemyObject extends CGameObject{
 		}
 	}
 	public Ingame_EnemyObject(int _layerorder,String _type,int _locate,float _time){
-		TAG=4;
+		TAG=TAG_ENEMY;
 		m_LayerOrder=_layerorder;		
 		m_Time=_time;	// 경과 시간 (적기 HP 강화에 사용)	
 		
@@ -141,7 +141,7 @@ public class Ingame_EnemyObject extends CGameObject{
 		else{
 			m_Rect.set(m_Pos.x-23,m_Pos.y-60,m_Pos.x+23,m_Pos.y);
 			if(m_HP<=0 && m_HP>-10000){
-				SoundManager.GetInstance().s_play(2);
+				SoundManager.GetInstance().s_play(SOUND_ENEMYDIE);
 				CGameObject tempobject;				
 				// 부스트 상태의 플레이어와 충돌해 제거되면 점수 5배
 				if(m_HP>-10000 && m_HP<=-1000)Ingame_UIScore.m_Score+=m_OriginGiveScore*5;
@@ -166,7 +166,7 @@ public class Ingame_EnemyObject extends CGameObject{
 				ObjectManager.GetInstance().RemoveObject(this);
 			}else if(m_HP<=-10000){
 				ObjectManager.GetInstance().AddObject(new Ingame_EnemyDieEffectObject(10,m_Rect.centerX(),m_Rect.centerY()));
-				SoundManager.GetInstance().s_play(2);
+				SoundManager.GetInstance().s_play(SOUND_ENEMYDIE);
 				ObjectManager.GetInstance().RemoveObject(this);
 			}
 		}
@@ -179,8 +179,8 @@ public class Ingame_EnemyObject extends CGameObject{
 	}
 	@Override
 	public boolean Communication(CGameObject _object,int _type) {
-		if(_type==0){
-			if(_object.TAG==5){
+		if(_type==COMMUNICATE_SEND){
+			if(_object.TAG==TAG_PLAYER){
 				Ingame_PlayerObject temp=(Ingame_PlayerObject)_object;
 				if(m_Rect.intersect(_object.m_Rect)){
 					// Without boost, both die and normal score applies. With boost, -1100 puts the

@@ -32,13 +32,13 @@ public class Ingame_ExpEnemyAttackEffectObject extends CGameObject {
 	
 	public Ingame_ExpEnemyAttackEffectObject(int _layerorder, float _x, float _y){
 		
-		TAG = 7;
+		TAG = TAG_EXPLOSION;
 		
 		m_LayerOrder = _layerorder;
 		
 		_sprite = new Sprite();
 		for(int i = 0 ; i < 6; i ++) _sprite.AddTexture("effect/smoke_0"+(i+1)+".png");
-		_sprite.SetRenderBase(4);
+		_sprite.SetRenderBase(Sprite.POS_CENTERCENTER);
 		
 		m_Pos.set(_x,_y);
 		// Shares the m_Pos object, so scrolling m_Pos in Update also moves the sprite.
@@ -79,8 +79,8 @@ public class Ingame_ExpEnemyAttackEffectObject extends CGameObject {
 	@Override
 	public boolean Communication(CGameObject _object, int _type) {
 		
-		if(_type == 0){
-			if(_object.TAG == 5){
+		if(_type == COMMUNICATE_SEND){
+			if(_object.TAG == TAG_PLAYER){
 				if(m_Rect.intersect(_object.m_Rect)){
 					Ingame_PlayerObject player = (Ingame_PlayerObject) _object;
 					// The effect is not consumed on contact, so it can hit on every frame it

@@ -22,7 +22,7 @@ public class Ingame_ExpEnemyObject extends CGameObject{
 	
 	public Ingame_ExpEnemyObject(int _layerorder, String _type, int _locate, float _time){
 		
-		TAG = 6;
+		TAG = TAG_EXPENEMY;
 		
 		m_LayerOrder = _layerorder;
 				
@@ -94,7 +94,7 @@ public class Ingame_ExpEnemyObject extends CGameObject{
 		// Reaching 660 makes it explode at the centre of last frame's hit box. The effect is
 		// registered for communication so it can reach the player.
 		if(m_Pos.y >= 660.0f){
-			SoundManager.GetInstance().s_play(16);
+			SoundManager.GetInstance().s_play(SOUND_EXPLOSIONENEMYDIE);
 			CGameObject tempobject = new Ingame_ExpEnemyAttackEffectObject(10, m_Rect.centerX(), m_Rect.centerY());
 			ObjectManager.GetInstance().AddObject(tempobject);
 			ObjectManager.GetInstance().AddCommunicateObject(tempobject);
@@ -106,7 +106,7 @@ public class Ingame_ExpEnemyObject extends CGameObject{
 			// Damage only destroys it while it is still above 660.
 			if(m_HP <= 0){
 				
-				SoundManager.GetInstance().s_play(2);
+				SoundManager.GetInstance().s_play(SOUND_ENEMYDIE);
 				
 				ObjectManager.GetInstance().AddObject(new Ingame_ExpEnemyDieEffectObject(10, m_Pos.x, m_Pos.y));
 				ObjectManager.GetInstance().RemoveObject(this);
@@ -121,8 +121,8 @@ public class Ingame_ExpEnemyObject extends CGameObject{
 	
 	@Override
 	public boolean Communication(CGameObject _object, int _type) {		
-		if(_type == 0){
-			if(_object.TAG == 5){
+		if(_type == COMMUNICATE_SEND){
+			if(_object.TAG == TAG_PLAYER){
 				if(m_Rect.intersect(_object.m_Rect)){
 					Ingame_PlayerObject player = (Ingame_PlayerObject)_object;
 					// Any contact zeroes HP. The player survives only while boosting.

@@ -33,7 +33,7 @@ public class Ingame_FireObject extends CGameObject {
 	
 	public Ingame_FireObject(int _layerorder,int _time, int _locate, float _scenetime){
 		
-		TAG = 8;
+		TAG = TAG_FIRE;
 		
 		m_LayerOrder = _layerorder;
 		
@@ -49,7 +49,7 @@ public class Ingame_FireObject extends CGameObject {
 		
 		_sprite[0] = new Sprite();
 		for(int i = 0 ; i < 4; i ++) _sprite[0].AddTexture("fire/f"+(i+1)+".png");
-		_sprite[0].SetRenderBase(7);
+		_sprite[0].SetRenderBase(Sprite.POS_CENTERBOTTOM);
 		m_Pos.x = 67 + ( _locate * 88.0f);
 		m_Pos.y = 0;
 		_sprite[0]._position = m_Pos;
@@ -58,7 +58,7 @@ public class Ingame_FireObject extends CGameObject {
 		
 		_sprite[1] = new Sprite();
 		_sprite[1].AddTexture("fire/fwarning.png");
-		_sprite[1].SetRenderBase(1);
+		_sprite[1].SetRenderBase(Sprite.POS_CENTERTOP);
 		_sprite[1]._position = m_Pos;
 
 		_sprite[2] = new Sprite();
@@ -118,7 +118,7 @@ public class Ingame_FireObject extends CGameObject {
 			if(m_WaitTime <= 0.0f){
 				if(!m_SoundPlay) {
 					m_SoundPlay = true;
-					SoundManager.GetInstance().s_play(0);
+					SoundManager.GetInstance().s_play(SOUND_ALERT);
 				}
 				_sprite[0].UpdateAnimation(Ticks);
 				if(m_ElapsedTime >= m_BeepTime){
@@ -140,7 +140,7 @@ public class Ingame_FireObject extends CGameObject {
 					// Plays at most once, on the frame elapsed reaches m_BeepTime, so the next
 					// frame falls.
 					if(m_ElapsedTime >= m_BeepTime){
-						SoundManager.GetInstance().s_play(5);
+						SoundManager.GetInstance().s_play(SOUND_FIRE);
 					}
 					
 				}
@@ -157,8 +157,8 @@ public class Ingame_FireObject extends CGameObject {
 	@Override
 	public boolean Communication(CGameObject _object, int _type) {
 		
-		if(_type == 0){
-			if(_object.TAG == 5){
+		if(_type == COMMUNICATE_SEND){
+			if(_object.TAG == TAG_PLAYER){
 				
 				// Offset is refreshed on every player check, with or without overlap.
 				m_FarPlayerX = _object.m_Pos.x - m_Pos.x;
@@ -170,7 +170,7 @@ public class Ingame_FireObject extends CGameObject {
 					m_isBoom = true;
 				}
 			}
-			else if(_object.TAG == 16){
+			else if(_object.TAG == TAG_GAMETIMER){
 				Ingame_GameTimer timer = (Ingame_GameTimer) _object;
 				// Tracking turns on at 120 and is never turned off.
 				if(timer.m_GameTime >= 120.0f) m_FollowPlayer = true;

@@ -23,13 +23,13 @@ public class Ingame_FloorBackgroundObject extends CGameObject {
 		// Single digits give bg_03. A number of 10 or more would give bg_010.
 		_sprite[0].AddTexture("background/bg_0"+_number+".png");
 		_sprite[0].SetPosition(0, 800);
-		_sprite[0].SetRenderBase(6);
+		_sprite[0].SetRenderBase(Sprite.POS_LEFTBOTTOM);
 
 		_sprite[1] = new Sprite();
 		_sprite[1].AddTexture("background/bg_0"+_number+".png");
 		// The copies start 1600 apart so one always follows the other.
 		_sprite[1].SetPosition(0, -800);
-		_sprite[1].SetRenderBase(6);
+		_sprite[1].SetRenderBase(Sprite.POS_LEFTBOTTOM);
 
 	}
 	

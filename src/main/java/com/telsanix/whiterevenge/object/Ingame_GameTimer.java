@@ -21,7 +21,7 @@ public class Ingame_GameTimer extends CGameObject {
 
 	public Ingame_GameTimer(int _layerorder){
 		
-		TAG = 16;
+		TAG = TAG_GAMETIMER;
 		
 		m_LayerOrder = _layerorder;
 		m_GameTime = 0.0f;

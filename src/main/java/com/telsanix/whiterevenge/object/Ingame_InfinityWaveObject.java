@@ -386,9 +386,9 @@ public class Ingame_InfinityWaveObject extends CGameObject
 	@Override
 	public boolean Communication(CGameObject _object, int _type) 
 	{
-		if(_type == 0)
+		if(_type == COMMUNICATE_SEND)
 		{
-			if(_object.TAG == 5)
+			if(_object.TAG == TAG_PLAYER)
 			{
 				Ingame_PlayerObject player = (Ingame_PlayerObject) _object;
 				if(player.m_BoostTime > 0.0f)

@@ -31,7 +31,7 @@ public class Ingame_KnifeObject extends CGameObject
 	
 	public Ingame_KnifeObject(int _layerorder, float _x, float _y, String _level, boolean m_isPowerUp, int _nlevel) 
 	{
-		TAG = 3;
+		TAG = TAG_SHOOT;
 		m_LayerOrder = _layerorder;
 		_sprite_power = null;
 		
@@ -39,7 +39,7 @@ public class Ingame_KnifeObject extends CGameObject
 		
 		_sprite = new Sprite();
 		_sprite.AddTexture(_level);
-		_sprite.SetRenderBase(4);
+		_sprite.SetRenderBase(Sprite.POS_CENTERCENTER);
 		m_Pos.set(_x, _y);
 		_sprite._position = m_Pos;
 		
@@ -167,7 +167,7 @@ public class Ingame_KnifeObject extends CGameObject
 			{
 				// After one hit the knife is marked destroyed, so it damages at most one target,
 				// even within the same pass.
-				if(_object.TAG == 4)
+				if(_object.TAG == TAG_ENEMY)
 				{
 					if(m_Rect.intersect(_object.m_Rect) == true)
 					{
@@ -176,7 +176,7 @@ public class Ingame_KnifeObject extends CGameObject
 						m_isDestroy = true;
 					}
 				}
-				else if(_object.TAG == 6)
+				else if(_object.TAG == TAG_EXPENEMY)
 				{
 					if(m_Rect.intersect(_object.m_Rect) == true)
 					{
@@ -186,7 +186,7 @@ public class Ingame_KnifeObject extends CGameObject
 					}
 				}
 				// 벽
-				else if(_object.TAG == 14)
+				else if(_object.TAG == TAG_OBSTACLE)
 				{
 					if(m_Rect.intersect(_object.m_Rect) == true)
 					{
@@ -204,7 +204,7 @@ public class Ingame_KnifeObject extends CGameObject
 			{
 				// A destroyed knife stays until its next pass with the player. That pass credits
 				// one skill hit, capped at 150, and removes the knife.
-				if( _object.TAG == 5 )
+				if( _object.TAG == TAG_PLAYER )
 				{
 					Ingame_PlayerObject player = (Ingame_PlayerObject) _object;
 					player.m_SkillHitCount ++;

@@ -22,14 +22,14 @@ public class Ingame_MagnetObject extends CGameObject
 	
 	public Ingame_MagnetObject(int _layerorder, float _x, float _y, int _money) 
 	{
-		TAG = 12;
+		TAG = TAG_MAGNET;
 		m_LayerOrder = _layerorder;
 		_sprite = new Sprite();
 		for(int i=0;i<4;i++)
 		{
 			_sprite.AddTexture("effect/magnetig_" + i + String.format(".png"));
 		}
-		_sprite.SetRenderBase(4);
+		_sprite.SetRenderBase(Sprite.POS_CENTERCENTER);
 		
 		m_Pos.set(_x, _y);
 		
@@ -69,7 +69,7 @@ public class Ingame_MagnetObject extends CGameObject
 		// 먹음
 		if(m_CoinGet == 1)
 		{
-			SoundManager.GetInstance().s_play(3);
+			SoundManager.GetInstance().s_play(SOUND_ITEMGET);
 			m_CoinGet = 2;
 		}
 		// 획득
@@ -108,7 +108,7 @@ public class Ingame_MagnetObject extends CGameObject
 		if(0 == _type)
 		{
 			// 플레이어 충돌
-			if( _object.TAG == 5 )
+			if( _object.TAG == TAG_PLAYER )
 			{
 				if(m_Rect.intersect(_object.m_Rect) == true)
 				{

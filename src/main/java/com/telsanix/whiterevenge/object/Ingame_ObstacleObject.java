@@ -34,7 +34,7 @@ public class Ingame_ObstacleObject extends CGameObject{
 	
 	public Ingame_ObstacleObject(int _layerorder)
 	{
-		TAG = 14;
+		TAG = TAG_OBSTACLE;
 		m_LayerOrder = _layerorder;
 		
 		_sprite = new Sprite();
@@ -53,7 +53,7 @@ public class Ingame_ObstacleObject extends CGameObject{
 		_sprite_broken.SetAniTime(0.1f);
 		_sprite_broken.SetAniRepeat(1);
 		_sprite_broken.SetAniRepeatEndIndex(2);
-		_sprite_broken.SetRenderBase(4);
+		_sprite_broken.SetRenderBase(Sprite.POS_CENTERCENTER);
 		// The broken sprite gets a copied position, so Update has to set it again every frame.
 		_sprite_broken.SetPosition(m_Pos.x + 240.0f, m_Pos.y);
 		
@@ -160,9 +160,9 @@ public class Ingame_ObstacleObject extends CGameObject{
 	
 	public boolean Communication(CGameObject _object, int _type)
 	{
-		if(_type == 0)		//충돌 체크
+		if(_type == COMMUNICATE_SEND)		//충돌 체크
 		{	
-			if(_object.TAG == 5)	//1,캐릭터와 닿았다.
+			if(_object.TAG == TAG_PLAYER)	//1,캐릭터와 닿았다.
 			{		
 				if(!m_isBroken)
 				{
@@ -176,7 +176,7 @@ public class Ingame_ObstacleObject extends CGameObject{
 						}
 						else
 						{//터진다.	
-							SoundManager.GetInstance().s_play(6);
+							SoundManager.GetInstance().s_play(SOUND_OBSTACLEBROKEN);
 							m_isBroken = true;	
 						}						
 					}
@@ -186,7 +186,7 @@ public class Ingame_ObstacleObject extends CGameObject{
 						
 						if(m_player.m_BoostTime > 0)
 						{
-							SoundManager.GetInstance().s_play(6);
+							SoundManager.GetInstance().s_play(SOUND_OBSTACLEBROKEN);
 							m_isBroken = true;
 						}
 						else
@@ -197,7 +197,7 @@ public class Ingame_ObstacleObject extends CGameObject{
 					}
 				}			
 			}
-			else if(_object.TAG == 4)	//2,적과 닿았다.
+			else if(_object.TAG == TAG_ENEMY)	//2,적과 닿았다.
 			{
 				if(RectF.intersects(m_Rect, _object.m_Rect))
 				{
@@ -214,7 +214,7 @@ public class Ingame_ObstacleObject extends CGameObject{
 					
 				}
 			}
-			else if(_object.TAG == 6)	//2,적과 닿았다.
+			else if(_object.TAG == TAG_EXPENEMY)	//2,적과 닿았다.
 			{
 				if(RectF.intersects(m_Rect, _object.m_Rect))
 				{

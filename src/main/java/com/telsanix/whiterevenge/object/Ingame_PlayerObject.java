@@ -86,7 +86,7 @@ public class Ingame_PlayerObject extends CGameObject {
     public int m_SkillHitCount;
     public Ingame_PlayerObject(int _layerorder) {
         m_LayerOrder = _layerorder;
-        TAG = 5;
+        TAG = TAG_PLAYER;
 
         SENSITIVITY = OptionSettingManager.GetInstance().m_Sensitivity;
         m_JumpWaitElapsed = 0.0f;
@@ -470,7 +470,7 @@ public class Ingame_PlayerObject extends CGameObject {
                 if((_sprite[m_State]._ani_currentindex == 3) || (_sprite[m_State]._ani_currentindex == 7) || (_sprite[m_State]._ani_currentindex == 11)) {
                     if(m_ShootOnce == false) {
                         m_ShootOnce = true;
-                        SoundManager.GetInstance().s_play(7);
+                        SoundManager.GetInstance().s_play(SOUND_SHOT);
                         if(m_PowerupTime > 0.0f) {
                             CGameObject tempobject = new Ingame_KnifeObject(11, m_Pos.x +15, m_Pos.y - 108, m_WeaponLevel, true, m_nWeaponLevel);
                             ObjectManager.GetInstance().AddObject(tempobject);

@@ -30,7 +30,7 @@ public class Ingame_PowerupObject extends CGameObject{
 	
 	public Ingame_PowerupObject(int _layerorder, float _x, float _y, int _money)
 	{
-		TAG = 15;
+		TAG = TAG_POWERUP;
 		m_LayerOrder = _layerorder;
 		
 		_sprite = new Sprite();
@@ -40,7 +40,7 @@ public class Ingame_PowerupObject extends CGameObject{
 			_sprite.AddTexture("effect/powerup_" + i + ".png");
 		}
 		
-		_sprite.SetRenderBase(4);
+		_sprite.SetRenderBase(Sprite.POS_CENTERCENTER);
 		m_Pos.set(_x, _y);
 		_sprite._position = m_Pos;
 		
@@ -75,7 +75,7 @@ public class Ingame_PowerupObject extends CGameObject{
 	
 		if(m_CoinGet == 1)
 		{
-			SoundManager.GetInstance().s_play(3);
+			SoundManager.GetInstance().s_play(SOUND_ITEMGET);
 			
 			m_CoinGet = 2;
 		}
@@ -112,9 +112,9 @@ public class Ingame_PowerupObject extends CGameObject{
 	
 	public boolean Communication(CGameObject _object, int _type)
 	{
-		if(_type == 0)
+		if(_type == COMMUNICATE_SEND)
 		{
-			if(_object.TAG == 5)
+			if(_object.TAG == TAG_PLAYER)
 			{				
 				if(m_Rect.intersect(_object.m_Rect))
 				{

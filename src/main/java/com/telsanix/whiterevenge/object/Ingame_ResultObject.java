@@ -105,18 +105,18 @@ public class Ingame_ResultObject extends CGameObject{
 		_sprite_retry = new Sprite();
 		_sprite_retry.AddTexture("ui/result_retry_0.png");
 		_sprite_retry.AddTexture("ui/result_retry_1.png");
-		_sprite_retry.SetRenderBase(0);
+		_sprite_retry.SetRenderBase(Sprite.POS_LEFTTOP);
 		_sprite_retry.SetPosition(257, 640);
 		
 		_sprite_back = new Sprite();
 		_sprite_back.AddTexture("ui/result_back_0.png");
 		_sprite_back.AddTexture("ui/result_back_1.png");
-		_sprite_back.SetRenderBase(0);
+		_sprite_back.SetRenderBase(Sprite.POS_LEFTTOP);
 		_sprite_back.SetPosition(30, 640);
 		
 		_sprite_newrecord = new Sprite();
 		_sprite_newrecord.AddTexture("ui/result_newrecord.png");
-		_sprite_newrecord.SetRenderBase(7);
+		_sprite_newrecord.SetRenderBase(Sprite.POS_CENTERBOTTOM);
 		// Kept off-screen until Render places it next to the last score digit.
 		_sprite_newrecord.SetPosition(-500, -500);
 		_sprite_newrecord.SetRotateBasePosition(_sprite_newrecord._imagesize.x/2, _sprite_newrecord._imagesize.y);

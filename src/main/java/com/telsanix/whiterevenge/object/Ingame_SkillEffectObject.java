@@ -54,7 +54,7 @@ public class Ingame_SkillEffectObject extends CGameObject{
 	public void Update(float Ticks){
 		if(m_isUpdate){
 			if(m_Alpha >= 1){
-				SoundManager.GetInstance().s_play(4);
+				SoundManager.GetInstance().s_play(SOUND_SKILL);
 				m_Alpha = 1;
 				m_isUpdate = _sprite.UpdateAnimation(Ticks);
 			}else{
@@ -84,17 +84,17 @@ public class Ingame_SkillEffectObject extends CGameObject{
 	public boolean Communication(CGameObject _object, int _type) {
 		// Only type 0 acts. TAG 4 and 6 lose all HP, 14 is broken, and 8 is removed; other tags
 		// are ignored. Each cast relies on the TAG matching the class.
-		if(_type == 0){
-			if(_object.TAG == 4){
+		if(_type == COMMUNICATE_SEND){
+			if(_object.TAG == TAG_ENEMY){
 				Ingame_EnemyObject obj = (Ingame_EnemyObject) _object;
 				obj.m_HP = 0;
-			}else if(_object.TAG == 6){
+			}else if(_object.TAG == TAG_EXPENEMY){
 				Ingame_ExpEnemyObject obj = (Ingame_ExpEnemyObject) _object;
 				obj.m_HP = 0;
-			}else if(_object.TAG == 14){
+			}else if(_object.TAG == TAG_OBSTACLE){
 				Ingame_ObstacleObject obj = (Ingame_ObstacleObject) _object;
 				obj.m_isBroken = true;
-			}else if(_object.TAG == 8){
+			}else if(_object.TAG == TAG_FIRE){
 				ObjectManager.GetInstance().RemoveObject(_object);
 			}
 		}

@@ -24,12 +24,12 @@ public class Ingame_TreeBackgroundObject extends CGameObject{
 		// _number is appended after "0", so 3 gives tree_03.png but 10 gives tree_010.png.
 		_sprite[0].AddTexture("background/tree_0"+_number+".png");
 		_sprite[0].SetPosition(0,800);
-		_sprite[0].SetRenderBase(6);
+		_sprite[0].SetRenderBase(Sprite.POS_LEFTBOTTOM);
 		
 		_sprite[1] = new Sprite();
 		_sprite[1].AddTexture("background/tree_0"+_number+".png");
 		_sprite[1].SetPosition(0,-800);
-		_sprite[1].SetRenderBase(6);
+		_sprite[1].SetRenderBase(Sprite.POS_LEFTBOTTOM);
 	}
 
 	@Override

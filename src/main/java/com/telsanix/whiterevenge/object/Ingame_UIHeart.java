@@ -19,12 +19,12 @@ public class Ingame_UIHeart extends CGameObject{
 	
 	public Ingame_UIHeart(int _layerorder){		
 		m_LayerOrder = _layerorder;
-		TAG = 17;
+		TAG = TAG_HEART;
 		_sprite = new Sprite();
 		for(int i=0;i<3;++i){
 			_sprite.AddTexture("ui/heart_"+i+".png");
 		}
-		_sprite.SetRenderBase(2);
+		_sprite.SetRenderBase(Sprite.POS_RIGHTTOP);
 		_sprite.SetPosition(480, 60);
 		// Scaling is anchored at the image's right top, so the 0.7 scale stays against x=480.
 		_sprite.SetScaleBasePosition(_sprite._imagesize.x, 0);

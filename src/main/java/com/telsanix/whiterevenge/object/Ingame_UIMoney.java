@@ -23,7 +23,7 @@ public class Ingame_UIMoney extends CGameObject{
 	Sprite[] _sprite_number;
 	
 	public Ingame_UIMoney(int _layerorder){	
-		TAG = 9;
+		TAG = TAG_MONEY;
 		m_LayerOrder = _layerorder;
 		m_Number = new int[4];
 		_sprite_moneypack = new Sprite();
@@ -40,7 +40,7 @@ public class Ingame_UIMoney extends CGameObject{
 				_sprite_number[i].AddTexture("ui/money_"+j+".png");
 			}
 			_sprite_number[i].SetPosition( 45 + 28 * i, 0);
-			_sprite_number[i].SetRenderBase(0);
+			_sprite_number[i].SetRenderBase(Sprite.POS_LEFTTOP);
 		}
 		
 		// Each new counter zeroes the shared total.

@@ -16,7 +16,7 @@ public class Ingame_UIScore extends CGameObject
 {
 	public Ingame_UIScore(int _layerorder)
 	{
-		TAG = 10;
+		TAG = TAG_SCORE;
 		m_LayerOrder = _layerorder;
 		
 		m_Number = new int[8];
@@ -34,7 +34,7 @@ public class Ingame_UIScore extends CGameObject
 			}
 			// Digits sit 28 px apart from x 252, so index 7 lands at x 448.
 			this._sprite_number[i].SetPosition(252+(28*i),0);
-			this._sprite_number[i].SetRenderBase(0);
+			this._sprite_number[i].SetRenderBase(Sprite.POS_LEFTTOP);
 		}
 		m_Score = 0;
 	}

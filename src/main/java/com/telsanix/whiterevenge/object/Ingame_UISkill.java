@@ -23,7 +23,7 @@ public class Ingame_UISkill extends CGameObject
 		_sprite_bar.SetPosition(0, 301);
 		// The full image height is saved before _imagesize.y is zeroed, so the bar starts empty.
 		_sprite_bar._spriteposition.y = _sprite_bar._imagesize.y;
-		_sprite_bar.SetRenderBase(6);
+		_sprite_bar.SetRenderBase(Sprite.POS_LEFTBOTTOM);
 		originY = (float) _sprite_bar._imagesize.y;
 		_sprite_bar._imagesize.y = 0;
 	}
@@ -58,9 +58,9 @@ public class Ingame_UISkill extends CGameObject
 	Texture _texture;	
 	public boolean Communication(CGameObject _object, int _type) 
 	{
-		if(_type==0)
+		if(_type==COMMUNICATE_SEND)
 		{
-			if(_object.TAG ==5)
+			if(_object.TAG ==TAG_PLAYER)
 				m_skillhitcount = SKILLMAXHITCOUNT - ((Ingame_PlayerObject)_object).m_SkillHitCount;
 		}
 		return false;

@@ -114,8 +114,8 @@ public class ShopObject extends CGameObject
         _sprite_money.SetColor3(1.0f, 200.0f/255.0f, 0.0f);
         int mymoney = SettingManager.GetInstance().getInt("coin", 0);
         _sprite_money.SetFontString(String.valueOf(mymoney));
-        _sprite_money.SetFontWidthAlign(2);
-        _sprite_money.SetFontHeightAlign(1);
+        _sprite_money.SetFontWidthAlign(Sprite.FONT_ALIGN_WIDTH_RIGHT);
+        _sprite_money.SetFontHeightAlign(Sprite.FONT_ALIGN_HEIGHT_CENTER);
         _sprite_money.SetPosition(330.0f, 526.0f);
         _sprite_money.SetFontIsMultiLine(false);
 
@@ -123,8 +123,8 @@ public class ShopObject extends CGameObject
         _sprite_boostTxt.SetFontTextMode(20, "fonts/godom.ttf");
         _sprite_boostTxt.SetFontDrawArea(110.0f, 35.0f);
         _sprite_boostTxt.SetFontString("Boost 8sec");
-        _sprite_boostTxt.SetFontWidthAlign(1);
-        _sprite_boostTxt.SetFontHeightAlign(1);
+        _sprite_boostTxt.SetFontWidthAlign(Sprite.FONT_ALIGN_WIDTH_CENTER);
+        _sprite_boostTxt.SetFontHeightAlign(Sprite.FONT_ALIGN_HEIGHT_CENTER);
         _sprite_boostTxt.SetPosition(25.0f, 661.0f);
         _sprite_boostTxt.SetFontIsMultiLine(false);
 
@@ -132,8 +132,8 @@ public class ShopObject extends CGameObject
         _sprite_shieldTxt.SetFontTextMode(20, "fonts/godom.ttf");
         _sprite_shieldTxt.SetFontDrawArea(110.0f, 35.0f);
         _sprite_shieldTxt.SetFontString("Barrier");
-        _sprite_shieldTxt.SetFontWidthAlign(1);
-        _sprite_shieldTxt.SetFontHeightAlign(1);
+        _sprite_shieldTxt.SetFontWidthAlign(Sprite.FONT_ALIGN_WIDTH_CENTER);
+        _sprite_shieldTxt.SetFontHeightAlign(Sprite.FONT_ALIGN_HEIGHT_CENTER);
         _sprite_shieldTxt.SetPosition(185.0f, 661.0f);
         _sprite_shieldTxt.SetFontIsMultiLine(false);
 
@@ -159,8 +159,8 @@ public class ShopObject extends CGameObject
         _sprite_weaponTxt.SetFontTextMode(20, "fonts/godom.ttf");
         _sprite_weaponTxt.SetFontDrawArea(110.0f, 35.0f);
         _sprite_weaponTxt.SetFontString(infoText.toString());
-        _sprite_weaponTxt.SetFontWidthAlign(1);
-        _sprite_weaponTxt.SetFontHeightAlign(1);
+        _sprite_weaponTxt.SetFontWidthAlign(Sprite.FONT_ALIGN_WIDTH_CENTER);
+        _sprite_weaponTxt.SetFontHeightAlign(Sprite.FONT_ALIGN_HEIGHT_CENTER);
         _sprite_weaponTxt.SetPosition(345.0f, 661.0f);
         _sprite_weaponTxt.SetFontIsMultiLine(false);
 
@@ -200,13 +200,13 @@ public class ShopObject extends CGameObject
             _sprite_button[i].AddTexture("shop/button_0.png");
             _sprite_button[i].AddTexture("shop/button_1.png");
             _sprite_button[i].SetPosition(80.0f + 160.0f * (float) i, 710.0f);
-            _sprite_button[i].SetRenderBase(1);
+            _sprite_button[i].SetRenderBase(Sprite.POS_CENTERTOP);
 
             _sprite_costtxt[i] = new Sprite();
             _sprite_costtxt[i].SetFontTextMode(22, "fonts/godom.ttf");
             _sprite_costtxt[i].SetFontDrawArea(83.0f, 34.0f);
-            _sprite_costtxt[i].SetFontWidthAlign(1);
-            _sprite_costtxt[i].SetFontHeightAlign(1);
+            _sprite_costtxt[i].SetFontWidthAlign(Sprite.FONT_ALIGN_WIDTH_CENTER);
+            _sprite_costtxt[i].SetFontHeightAlign(Sprite.FONT_ALIGN_HEIGHT_CENTER);
             _sprite_costtxt[i].SetFontIsMultiLine(false);
             // These two prices must match the coin checks for items 0 and 1 in Update.
             if(i==0)
@@ -243,8 +243,8 @@ public class ShopObject extends CGameObject
             _sprite_itemcount[i] = new Sprite();
             _sprite_itemcount[i].SetFontTextMode(16, "fonts/godom.ttf");
             _sprite_itemcount[i].SetFontDrawArea(42.0f, 32.0f);
-            _sprite_itemcount[i].SetFontWidthAlign(1);
-            _sprite_itemcount[i].SetFontHeightAlign(1);
+            _sprite_itemcount[i].SetFontWidthAlign(Sprite.FONT_ALIGN_WIDTH_CENTER);
+            _sprite_itemcount[i].SetFontHeightAlign(Sprite.FONT_ALIGN_HEIGHT_CENTER);
             _sprite_itemcount[i].SetFontIsMultiLine(false);
             _sprite_itemcount[i].SetFontString("");
             _sprite_itemcount[i].SetPosition(94.0f + 160.0f * (float) i, 581.0f);
@@ -272,8 +272,8 @@ public class ShopObject extends CGameObject
         _sprite_textboxtxt.SetFontTextMode(24, "fonts/godom.ttf");
         _sprite_textboxtxt.SetFontDrawArea(384.0f, 126.0f);
         _sprite_textboxtxt.SetFontIsMultiLine(true);
-        _sprite_textboxtxt.SetFontWidthAlign(0);
-        _sprite_textboxtxt.SetFontHeightAlign(0);
+        _sprite_textboxtxt.SetFontWidthAlign(Sprite.FONT_ALIGN_WIDTH_LEFT);
+        _sprite_textboxtxt.SetFontHeightAlign(Sprite.FONT_ALIGN_HEIGHT_TOP);
         _sprite_textboxtxt.SetFontMultilineSpace(1);
         _sprite_textboxtxt.SetAniRepeat(1);
 
@@ -292,8 +292,8 @@ public class ShopObject extends CGameObject
         _sprite_textboxtxtname = new Sprite();
         _sprite_textboxtxtname.SetFontTextMode(24, "fonts/godom.ttf");
         _sprite_textboxtxtname.SetFontDrawArea(384.0f, 34.0f);
-        _sprite_textboxtxtname.SetFontWidthAlign(0);
-        _sprite_textboxtxtname.SetFontHeightAlign(0);
+        _sprite_textboxtxtname.SetFontWidthAlign(Sprite.FONT_ALIGN_WIDTH_LEFT);
+        _sprite_textboxtxtname.SetFontHeightAlign(Sprite.FONT_ALIGN_HEIGHT_TOP);
 
 
         if(m_Country.compareTo("kr") == 0) {
@@ -511,7 +511,7 @@ public class ShopObject extends CGameObject
                     _sprite_textboxtxt.ResetAnimation();
                     _sprite_textboxtxt.SetFontString("");
                 }
-                SoundManager.GetInstance().s_play(13);
+                SoundManager.GetInstance().s_play(SOUND_SHOPBUTTON);
                 m_SelectItem = i;
                 m_ButtonTouch[i] = 0;
             }
@@ -520,7 +520,7 @@ public class ShopObject extends CGameObject
         // made under the old prompt cannot buy anything.
         if(m_InfoSelect_Choose == 10)
         {
-            SoundManager.GetInstance().s_play(13);
+            SoundManager.GetInstance().s_play(SOUND_SHOPBUTTON);
             m_TextBoxHideTime = 0.0f;
             _sprite_textboxtxt.ResetAnimation();
             _sprite_textboxtxt.SetFontString("");
@@ -530,7 +530,7 @@ public class ShopObject extends CGameObject
             m_oTouch = 0;
         }   else if(m_InfoSelect_Choose == 11)
         {
-            SoundManager.GetInstance().s_play(13);
+            SoundManager.GetInstance().s_play(SOUND_SHOPBUTTON);
             m_TextBoxHideTime = 0.0f;
             _sprite_textboxtxt.ResetAnimation();
             _sprite_textboxtxt.SetFontString("");
@@ -540,7 +540,7 @@ public class ShopObject extends CGameObject
             m_oTouch = 0;
         }   else if(m_InfoSelect_Choose == 12)
         {
-            SoundManager.GetInstance().s_play(13);
+            SoundManager.GetInstance().s_play(SOUND_SHOPBUTTON);
             m_TextBoxHideTime = 0.0f;
             _sprite_textboxtxt.ResetAnimation();
             _sprite_textboxtxt.SetFontString("");
@@ -705,7 +705,7 @@ public class ShopObject extends CGameObject
         // while no purchase prompt is shown only plays the sound.
         if(m_oTouch == 2)
         {
-            SoundManager.GetInstance().s_play(13);
+            SoundManager.GetInstance().s_play(SOUND_SHOPBUTTON);
             m_oTouch = 0;
             int tempcoin = SettingManager.GetInstance().getInt("coin", 0);
             if(m_SelectItem == 0)
@@ -714,7 +714,7 @@ public class ShopObject extends CGameObject
                // refreshed from the stored values.
                if(tempcoin >= 800)
                {
-                   SoundManager.GetInstance().s_play(12);
+                   SoundManager.GetInstance().s_play(SOUND_SHOPMONEY);
                    int temp = SettingManager.GetInstance().getInt("itemboost", 0);
                    ++temp;
                     SettingManager.GetInstance().setInt("itemboost", temp);
@@ -741,7 +741,7 @@ public class ShopObject extends CGameObject
             {
                 if(tempcoin >= 1000)
                 {
-                    SoundManager.GetInstance().s_play(12);
+                    SoundManager.GetInstance().s_play(SOUND_SHOPMONEY);
                     int temp = SettingManager.GetInstance().getInt("itembarrier", 0);
                     ++temp;
                     SettingManager.GetInstance().setInt("itembarrier", temp);
@@ -768,7 +768,7 @@ public class ShopObject extends CGameObject
                 // after each upgrade.
                 if(tempcoin >= m_UpgradeCost)
                 {
-                    SoundManager.GetInstance().s_play(12);
+                    SoundManager.GetInstance().s_play(SOUND_SHOPMONEY);
                     int temp = SettingManager.GetInstance().getInt("weaponlevel", 1);
                     ++temp;
                     SettingManager.GetInstance().setInt("weaponlevel", temp);
@@ -810,7 +810,7 @@ public class ShopObject extends CGameObject
         {
             _sprite_textboxtxt.ResetAnimation();
             _sprite_textboxtxt.SetFontString("");
-            SoundManager.GetInstance().s_play(13);
+            SoundManager.GetInstance().s_play(SOUND_SHOPBUTTON);
             m_SelectItem = -1;
             m_xTouch = 0;
         }
@@ -819,7 +819,7 @@ public class ShopObject extends CGameObject
         // 1.
         if(m_BackTouch == 2)
         {
-            SoundManager.GetInstance().s_play(15);
+            SoundManager.GetInstance().s_play(SOUND_SHOPCLOSEDOOR);
             _sprite_textboxtxt.ResetAnimation();
             _sprite_textboxtxt.SetFontString("");
             m_isEnter = 2;
@@ -827,7 +827,7 @@ public class ShopObject extends CGameObject
         }
         if(m_CashButtonTouch == 2)
         {
-            SoundManager.GetInstance().s_play(13);
+            SoundManager.GetInstance().s_play(SOUND_SHOPBUTTON);
             popupobject = new ShopObject_Popup(10, 0);
             m_CashButtonTouch = 0;
         }
@@ -836,7 +836,7 @@ public class ShopObject extends CGameObject
         {
             // Reached only while ads are not yet removed. A release on the hidden button is
             // otherwise ignored.
-            SoundManager.GetInstance().s_play(13);
+            SoundManager.GetInstance().s_play(SOUND_SHOPBUTTON);
             popupobject = new ShopObject_Popup(10, 1);
             m_TouchRemoveAdsButton = 0;
         }

@@ -101,8 +101,8 @@ public class ShopObject_Popup extends CGameObject
 		_sprite_popup_txt = new Sprite();
 		_sprite_popup_txt.SetFontTextMode(35, "fonts/godom.ttf");
 		_sprite_popup_txt.SetFontDrawArea(235, 52);
-		_sprite_popup_txt.SetFontWidthAlign(1);
-		_sprite_popup_txt.SetFontHeightAlign(1);
+		_sprite_popup_txt.SetFontWidthAlign(Sprite.FONT_ALIGN_WIDTH_CENTER);
+		_sprite_popup_txt.SetFontHeightAlign(Sprite.FONT_ALIGN_HEIGHT_CENTER);
 		if(m_Mode == 0)
 		{
 			_sprite_popup_txt.SetFontString("EXCHANGE");
@@ -151,7 +151,7 @@ public class ShopObject_Popup extends CGameObject
 			{
 				if(m_TouchBuyCash[i] == 2)
 				{
-					SoundManager.GetInstance().s_play(13);
+					SoundManager.GetInstance().s_play(SOUND_SHOPBUTTON);
 					if(i==0)
 					{
 						if(MainActivity.getActivity().isGoogleSignedIn())
@@ -195,7 +195,7 @@ public class ShopObject_Popup extends CGameObject
 			{
 				if(m_TouchRemoveAds[i] == 2)
 				{
-					SoundManager.GetInstance().s_play(13);
+					SoundManager.GetInstance().s_play(SOUND_SHOPBUTTON);
 					if(i==0)
 					{
 						if(MainActivity.getActivity().isGoogleSignedIn())
@@ -234,7 +234,7 @@ public class ShopObject_Popup extends CGameObject
 
 		if(m_TouchPopupX == 2)
 		{
-			SoundManager.GetInstance().s_play(13);
+			SoundManager.GetInstance().s_play(SOUND_SHOPBUTTON);
 			m_TouchPopupX = 0;
 			__resultvalue = true;						
 		}

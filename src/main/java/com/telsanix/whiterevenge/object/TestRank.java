@@ -45,7 +45,7 @@ public class TestRank extends CGameObject {
 		_sprite_more = new Sprite();
 		_sprite_more.AddTexture("country/number/more_0.png");
 		_sprite_more.AddTexture("country/number/more_1.png");
-		_sprite_more.SetRenderBase(8);
+		_sprite_more.SetRenderBase(Sprite.POS_RIGHTBOTTOM);
 		_sprite_more.SetPosition(480, 690);
 		m_MoreScore = false;
 		
@@ -88,7 +88,7 @@ public class TestRank extends CGameObject {
 			_sprite_scoretext[i].SetFontString("");
 			_sprite_scoretext[i]
 					.SetPosition(120, m_OriginPosY + 30+ 1+ i * 80);
-			_sprite_scoretext[i].SetRenderBase(0);
+			_sprite_scoretext[i].SetRenderBase(Sprite.POS_LEFTTOP);
 			
 		}
 		m_Connect = false;
@@ -112,13 +112,13 @@ public class TestRank extends CGameObject {
 		_sprite_myscorepan = new Sprite();
 		_sprite_myscorepan.AddTexture("country/number/myscore.png");
 		_sprite_myscorepan.SetPosition(0, 800);
-		_sprite_myscorepan.SetRenderBase(6);
+		_sprite_myscorepan.SetRenderBase(Sprite.POS_LEFTBOTTOM);
 		
 		_sprite_back = new Sprite();
 		_sprite_back.AddTexture("country/number/back_0.png");
 		_sprite_back.AddTexture("country/number/back_1.png");
 		_sprite_back.SetPosition(5, 25.5f+38);
-		_sprite_back.SetRenderBase(3);
+		_sprite_back.SetRenderBase(Sprite.POS_LEFTCENTER);
 		
 		m_BackRt = new RectF(BACK_MIN,727.5f,BACK_MAX,777.5f);
 		
@@ -135,14 +135,14 @@ public class TestRank extends CGameObject {
 		_sprite_nowloading = new Sprite();
 		_sprite_nowloading.SetFontTextMode(24, "fonts/godom.ttf");
 		_sprite_nowloading.SetFontString("Now Loading...");
-		_sprite_nowloading.SetRenderBase(4);
+		_sprite_nowloading.SetRenderBase(Sprite.POS_CENTERCENTER);
 		_sprite_nowloading.SetPosition(240, 400);
 		
 		// 새로고침!!
 		_sprite_refresh = new Sprite();		
 		_sprite_refresh.AddTexture("country/number/refresh.png");
 		_sprite_refresh.SetPosition(REFRESH_X ,25.5f+38);
-		_sprite_refresh.SetRenderBase(5);
+		_sprite_refresh.SetRenderBase(Sprite.POS_RIGHTCENTER);
 
 		m_RefreshTime = 0.0f;
 		
@@ -150,12 +150,12 @@ public class TestRank extends CGameObject {
 		_sprite_playerrank.SetFontTextMode(40, "fonts/godom.ttf");
 		_sprite_playerrank.SetFontString(MainActivity.getActivity()._PlayerRank);
 		_sprite_playerrank.SetPosition(23,INITSTARTY + 747);
-		_sprite_playerrank.SetRenderBase(3);
+		_sprite_playerrank.SetRenderBase(Sprite.POS_LEFTCENTER);
 		_sprite_playername = new Sprite();
 		_sprite_playername.SetFontTextMode(24, "fonts/godom.ttf");
 		_sprite_playername.SetFontString(MainActivity.getActivity().displayName);
 		_sprite_playername.SetPosition(100,INITSTARTY + 734);
-		_sprite_playername.SetRenderBase(3);
+		_sprite_playername.SetRenderBase(Sprite.POS_LEFTCENTER);
 		_sprite_playerscore = new Sprite();
 		_sprite_playerscore.SetFontTextMode(24, "fonts/godom.ttf");
 		String tempcomma = String.valueOf(SettingManager.GetInstance().getInt("infinity_bestscore",0));
@@ -163,7 +163,7 @@ public class TestRank extends CGameObject {
 		resultcomma = addComma(tempcomma);
 		_sprite_playerscore.SetFontString(resultcomma);
 		_sprite_playerscore.SetPosition(120,INITSTARTY + 765);
-		_sprite_playerscore.SetRenderBase(3);
+		_sprite_playerscore.SetRenderBase(Sprite.POS_LEFTCENTER);
 		
 	}
 

@@ -31,7 +31,7 @@ public class Title_InfoPopupObject extends CGameObject {
 		m_sibal = 0;
 		m_scale = 0.0f;
 		_sprite.AddTexture("title/info_page.png");
-		_sprite.SetRenderBase(4);
+		_sprite.SetRenderBase(Sprite.POS_CENTERCENTER);
 		// Scaling is centered on the image, so the popup grows and shrinks about its middle.
 		_sprite.SetScaleBasePosition(_sprite._imagesize.x/2.0f, _sprite._imagesize.y/2.0f);
 		_sprite.SetScale(m_scale, m_scale);

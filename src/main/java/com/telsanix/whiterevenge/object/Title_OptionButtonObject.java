@@ -121,7 +121,7 @@ int isInRectTouch;
 		m_Pos.x=_posX;
 		m_Pos.y=_posY;
 		
-		_sprite.SetRenderBase(3);
+		_sprite.SetRenderBase(Sprite.POS_LEFTCENTER);
 		_sprite.SetRenderBase(0,(_sprite._imagesize.y/2)-17);
 		// Both names now point at one object, not a copy. Any change to the sprite's position
 		// shows in m_Pos, which the gem positions in Update are rebuilt from.
@@ -151,35 +151,35 @@ int isInRectTouch;
 		{
 		case BUTTON_VOLUME:
 			_gem1.AddTexture("title/option_gem.png");
-			_gem1.SetRenderBase(4);
+			_gem1.SetRenderBase(Sprite.POS_CENTERCENTER);
 			_gem1.SetPosition(m_Pos.x+320,m_Pos.y-10);
 			
 			_gem2.AddTexture("title/option_gem.png");
-			_gem2.SetRenderBase(4);
+			_gem2.SetRenderBase(Sprite.POS_CENTERCENTER);
 			_gem2.SetPosition(m_Pos.x+450,m_Pos.y-10);
 break;
 		
 		case BUTTON_VIBRATION:
 			_gem1.AddTexture("title/option_gem.png");
-			_gem1.SetRenderBase(4);
+			_gem1.SetRenderBase(Sprite.POS_CENTERCENTER);
 			_gem1.SetPosition(m_Pos.x+320,m_Pos.y-10);
 			
 			_gem2.AddTexture("title/option_gem.png");
-			_gem2.SetRenderBase(4);
+			_gem2.SetRenderBase(Sprite.POS_CENTERCENTER);
 			_gem2.SetPosition(m_Pos.x+450,m_Pos.y-10);
 break;			
 
 		case BUTTON_SENSITIVITY:
 			_gem1.AddTexture("title/option_gem.png");
-			_gem1.SetRenderBase(4);
+			_gem1.SetRenderBase(Sprite.POS_CENTERCENTER);
 			_gem1.SetPosition(m_Pos.x+278,m_Pos.y-10);
 			
 			_gem2.AddTexture("title/option_gem.png");
-			_gem2.SetRenderBase(4);
+			_gem2.SetRenderBase(Sprite.POS_CENTERCENTER);
 			_gem2.SetPosition(m_Pos.x+390,m_Pos.y-10);
 			
 			_gem3.AddTexture("title/option_gem.png");
-			_gem3.SetRenderBase(4);
+			_gem3.SetRenderBase(Sprite.POS_CENTERCENTER);
 			_gem3.SetPosition(m_Pos.x+500,m_Pos.y-10);
 			break;
 			
@@ -299,7 +299,7 @@ break;
 				{
 					b_Splash = true;
 
-					SoundManager.GetInstance().s_play(11);
+					SoundManager.GetInstance().s_play(SOUND_TING);
 					m_Ani++;
 				}
 			}
@@ -343,7 +343,7 @@ break;
 						b_2=false;
 						tempobject = new Title_TwinkleObject(2,_gem1._position.x,_gem1._position.y);
 						ObjectManager.GetInstance().AddObject(tempobject);
-						SoundManager.GetInstance().s_play(9);
+						SoundManager.GetInstance().s_play(SOUND_GEMBOOM);
  
 					}
 					if(!b_2 && rect_2.contains(m_TouchPt.x, m_TouchPt.y))
@@ -354,7 +354,7 @@ break;
 						b_2=true;	
 						tempobject = new Title_TwinkleObject(2,_gem2._position.x,_gem2._position.y);
 						ObjectManager.GetInstance().AddObject(tempobject);
-						SoundManager.GetInstance().s_play(9);
+						SoundManager.GetInstance().s_play(SOUND_GEMBOOM);
  
 					}
 					
@@ -399,7 +399,7 @@ break;
 						b_2=false;
 						tempobject = new Title_TwinkleObject(2,_gem1._position.x,_gem1._position.y);
 						ObjectManager.GetInstance().AddObject(tempobject);
-						SoundManager.GetInstance().s_play(9);
+						SoundManager.GetInstance().s_play(SOUND_GEMBOOM);
 					}
 					if(!b_2 && rect_2.contains(m_TouchPt.x, m_TouchPt.y))
 					{
@@ -409,7 +409,7 @@ break;
 						b_2=true;
 						tempobject = new Title_TwinkleObject(2,_gem2._position.x,_gem2._position.y);
 						ObjectManager.GetInstance().AddObject(tempobject);
-						SoundManager.GetInstance().s_play(9);
+						SoundManager.GetInstance().s_play(SOUND_GEMBOOM);
 					}
 					
 
@@ -454,7 +454,7 @@ break;
 						b_3=false;
 						tempobject = new Title_TwinkleObject(2,_gem1._position.x,_gem1._position.y);
 						ObjectManager.GetInstance().AddObject(tempobject);
-						SoundManager.GetInstance().s_play(9);  
+						SoundManager.GetInstance().s_play(SOUND_GEMBOOM);  
 					}
 					if(!b_2 && rect_2.contains(m_TouchPt.x, m_TouchPt.y))
 					{
@@ -464,7 +464,7 @@ break;
 						b_3=false;
 						tempobject = new Title_TwinkleObject(2,_gem2._position.x,_gem2._position.y);
 						ObjectManager.GetInstance().AddObject(tempobject);
-						SoundManager.GetInstance().s_play(9);   
+						SoundManager.GetInstance().s_play(SOUND_GEMBOOM);   
 					}
 					if(!b_3 && rect_3.contains(m_TouchPt.x, m_TouchPt.y))
 					{
@@ -474,7 +474,7 @@ break;
 						b_3=true;
 						tempobject = new Title_TwinkleObject(2,_gem3._position.x,_gem3._position.y);
 						ObjectManager.GetInstance().AddObject(tempobject);
-						SoundManager.GetInstance().s_play(9);   
+						SoundManager.GetInstance().s_play(SOUND_GEMBOOM);   
 					}
 					
 

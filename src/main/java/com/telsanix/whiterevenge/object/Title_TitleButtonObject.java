@@ -105,7 +105,7 @@ public class Title_TitleButtonObject extends CGameObject {
 		m_TrickY = m_Pos.y + 55;
 		
 		_TricklingBlood.AddTexture("title/blood_trickling.png");
-		_TricklingBlood.SetRenderBase(0);
+		_TricklingBlood.SetRenderBase(Sprite.POS_LEFTTOP);
 		_TricklingBlood.SetScale(TricklingScale, TricklingScale);
 		_TricklingBlood.SetPosition(0, m_TrickY);
 		
@@ -180,7 +180,7 @@ public class Title_TitleButtonObject extends CGameObject {
 			
 			if(m_isEnd)
 			{
-				SoundManager.GetInstance().s_play(10);
+				SoundManager.GetInstance().s_play(SOUND_BIGSHOT);
 				_sprite.KeyFrameReset();
 				_sprite.SetKeyFrameMoveMode(true);
 				m_isTouch = 3;

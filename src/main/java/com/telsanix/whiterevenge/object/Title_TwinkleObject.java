@@ -30,7 +30,7 @@ public class Title_TwinkleObject extends CGameObject{
 		_sprite.SetScaleBasePosition(_sprite._imagesize.x/2, _sprite._imagesize.y/2);
 		_sprite.SetScale(0.5f, 0.5f);
 			
-		_sprite.SetRenderBase(4);
+		_sprite.SetRenderBase(Sprite.POS_CENTERCENTER);
 		_sprite.SetPosition(m_Pos.x - 2, m_Pos.y - 7);	
 		_sprite.SetAniRepeat(1);
 		_sprite.SetAniRepeatEndIndex(4);
