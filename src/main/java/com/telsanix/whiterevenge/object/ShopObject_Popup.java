@@ -230,16 +230,16 @@ public class ShopObject_Popup extends CGameObject
 	 */
 	public boolean	isRemovePopup()
 	{
-		boolean __resultvalue = false;
+		boolean resultvalue = false;
 
 		if(m_TouchPopupX == 2)
 		{
 			SoundManager.GetInstance().s_play(SOUND_SHOPBUTTON);
 			m_TouchPopupX = 0;
-			__resultvalue = true;						
+			resultvalue = true;						
 		}
 
-		return		__resultvalue;
+		return		resultvalue;
 	}
 	
 	@Override

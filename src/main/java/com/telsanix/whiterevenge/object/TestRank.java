@@ -122,15 +122,15 @@ public class TestRank extends CGameObject {
 		
 		m_BackRt = new RectF(BACK_MIN,727.5f,BACK_MAX,777.5f);
 		
-		_Sibal1 = new Sprite();
-		_Sibal1.SetFontTextMode(22, "fonts/godom.ttf");
-		_Sibal1.SetPosition(0,10);
-		_Sibal1.SetFontString(" ");
+		_sprite_startbuffer = new Sprite();
+		_sprite_startbuffer.SetFontTextMode(22, "fonts/godom.ttf");
+		_sprite_startbuffer.SetPosition(0,10);
+		_sprite_startbuffer.SetFontString(" ");
 		
-		_Sibal2 = new Sprite();
-		_Sibal2.SetFontTextMode(22, "fonts/godom.ttf");
-		_Sibal2.SetFontString(" ");
-		_Sibal2.SetPosition(100,50);
+		_sprite_morebuffer = new Sprite();
+		_sprite_morebuffer.SetFontTextMode(22, "fonts/godom.ttf");
+		_sprite_morebuffer.SetFontString(" ");
+		_sprite_morebuffer.SetPosition(100,50);
 		
 		_sprite_nowloading = new Sprite();
 		_sprite_nowloading.SetFontTextMode(24, "fonts/godom.ttf");
@@ -222,8 +222,8 @@ public class TestRank extends CGameObject {
 	@Override
 	public void Update(float Ticks) {
 		
-		_Sibal1.SetFontString("Start Buffer : "+MainActivity.getActivity()._PrevBufferSize);
-		_Sibal2.SetFontString("More Buffer : "+MainActivity.getActivity()._MoreBufferSize);
+		_sprite_startbuffer.SetFontString("Start Buffer : "+MainActivity.getActivity()._PrevBufferSize);
+		_sprite_morebuffer.SetFontString("More Buffer : "+MainActivity.getActivity()._MoreBufferSize);
 
 		if(m_Connect )
 		{
@@ -540,14 +540,13 @@ public class TestRank extends CGameObject {
 	private final int INITSTARTY = 0;
 
 	private final int SCROLL_BAR_X = 480 - 60;
-	Sprite _Sibal1;
-	Sprite _Sibal2;
+	Sprite _sprite_startbuffer;
+	Sprite _sprite_morebuffer;
 	float m_ScrollBarY;
 	float m_ScrollBarYEnd;
 	float m_ScrollBarYOrigin;
 
 	float m_EndScroll = 1130;
-	float sibal = 0;
 	float m_OriginPosY;
 	float m_PrevPosY;
 	boolean m_isTouchMove = false;

@@ -19,7 +19,7 @@ public class Title_InfoPopupObject extends CGameObject {
 	Sprite _sprite;
 	private PointF m_TouchPt;
 	private int m_isTouch;
-	private int m_sibal;
+	private int m_Phase;
 	private float m_scale;
 	
 	public Title_InfoPopupObject(int _layerorder)
@@ -28,7 +28,7 @@ public class Title_InfoPopupObject extends CGameObject {
 		m_TouchPt = new PointF();
 		m_isTouch = 0;
 		m_LayerOrder = _layerorder;
-		m_sibal = 0;
+		m_Phase = 0;
 		m_scale = 0.0f;
 		_sprite.AddTexture("title/info_page.png");
 		_sprite.SetRenderBase(Sprite.POS_CENTERCENTER);
@@ -49,7 +49,7 @@ public class Title_InfoPopupObject extends CGameObject {
 	@Override
 	public void Update(float Ticks) {
 		
-		if(m_sibal == 0)
+		if(m_Phase == 0)
 		{
 			// Steps of 0.08 reach 1.04 after 13 updates, which ends the grow phase.
 			if(m_scale <= 1.0f)
@@ -58,22 +58,22 @@ public class Title_InfoPopupObject extends CGameObject {
 				_sprite.SetScale(m_scale, m_scale);
 				if(m_scale >= 1.0f)
 				{
-					m_sibal = 1;
+					m_Phase = 1;
 				}
 			}
 		}
 		
-		if(m_sibal == 1)
+		if(m_Phase == 1)
 		{
 			// A tap made during the grow phase is consumed as soon as growth ends.
 			if(m_isTouch == 2)
 			{
 				m_isTouch = 0;
-				m_sibal = 2;
+				m_Phase = 2;
 			}
 		}
 		
-		if(m_sibal == 2)
+		if(m_Phase == 2)
 		{
 			if(m_scale >= 0.0f)
 			{

@@ -34,7 +34,7 @@ public class Title_TitleButtonObject extends CGameObject {
 
 	
 	private boolean b_Splash = false;
-	private boolean b_Splash_ent = false;
+	private boolean b_Splash_end = false;
 	private boolean b_Trickling = false;
 	private boolean b_Drop = false;
 	private boolean b_Fade = false;
@@ -144,8 +144,8 @@ public class Title_TitleButtonObject extends CGameObject {
 		
 		if(b_Splash)
 		{
-			b_Splash_ent = _SplashBlood.UpdateAnimation(Ticks);
-			if(!b_Splash_ent)
+			b_Splash_end = _SplashBlood.UpdateAnimation(Ticks);
+			if(!b_Splash_end)
 			{
 				b_Splash = false;
 				_SplashBlood.ResetAnimation();
