@@ -85,7 +85,7 @@ public class Host {
         CGameObject.m_TutorialCount = 0;
         CGameObject.OBJECTSPEED = CGameObject.REMEMBEROBJECTSPEED;
         CGameObject.SCROLLSPEED = CGameObject.REMEMBERSCROLLSPEED;
-        CSceneOption.ChangeedScene = 9;
+        CSceneOption.ChangedScene = 9;
         CSceneOption.b_isInfo = false;
     }
 

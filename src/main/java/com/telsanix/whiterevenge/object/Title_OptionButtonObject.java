@@ -543,7 +543,7 @@ break;
 						m_FadeV=1.0f;
 						// Clamped at 1, this assignment repeats on every later Update until the
 						// scene changes.
-						CSceneOption.ChangeedScene=4;
+						CSceneOption.ChangedScene=BUTTON_BACK;
 						
 					}
 				}

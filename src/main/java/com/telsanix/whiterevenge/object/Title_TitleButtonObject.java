@@ -215,7 +215,7 @@ public class Title_TitleButtonObject extends CGameObject {
 		else if(m_isTouch == 5)
 		{
 			// This is written again on every update while in state 5.
-			CSceneTitle.ChangeedScene = m_Type;
+			CSceneTitle.ChangedScene = m_Type;
 		}
 	}
 

@@ -255,16 +255,16 @@ public class CSceneInfinityStage extends CSceneObject {
 
             // The first argument is the slot number the sound is stored under. Slots 2, 3, 4 and 5
             // all hold the same enemy_die clip.
-            SoundManager.GetInstance().s_addSound(0,R.raw.alert);
-            SoundManager.GetInstance().s_addSound(1,R.raw.get_coin);
-            SoundManager.GetInstance().s_addSound(2,R.raw.enemy_die);
-            SoundManager.GetInstance().s_addSound(5,R.raw.enemy_die);
-            SoundManager.GetInstance().s_addSound(3,R.raw.enemy_die);
-            SoundManager.GetInstance().s_addSound(4,R.raw.enemy_die);
-            SoundManager.GetInstance().s_addSound(6,R.raw.obstacle_broken);
-            SoundManager.GetInstance().s_addSound(7,R.raw.shot);
-            SoundManager.GetInstance().s_addSound(8,R.raw.hit);
-            SoundManager.GetInstance().s_addSound(16,R.raw.explosion_enemydie);
+            SoundManager.GetInstance().s_addSound(CGameObject.SOUND_ALERT,R.raw.alert);
+            SoundManager.GetInstance().s_addSound(CGameObject.SOUND_COIN,R.raw.get_coin);
+            SoundManager.GetInstance().s_addSound(CGameObject.SOUND_ENEMYDIE,R.raw.enemy_die);
+            SoundManager.GetInstance().s_addSound(CGameObject.SOUND_FIRE,R.raw.enemy_die);
+            SoundManager.GetInstance().s_addSound(CGameObject.SOUND_ITEMGET,R.raw.enemy_die);
+            SoundManager.GetInstance().s_addSound(CGameObject.SOUND_SKILL,R.raw.enemy_die);
+            SoundManager.GetInstance().s_addSound(CGameObject.SOUND_OBSTACLEBROKEN,R.raw.obstacle_broken);
+            SoundManager.GetInstance().s_addSound(CGameObject.SOUND_SHOT,R.raw.shot);
+            SoundManager.GetInstance().s_addSound(CGameObject.SOUND_HIT,R.raw.hit);
+            SoundManager.GetInstance().s_addSound(CGameObject.SOUND_EXPLOSIONENEMYDIE,R.raw.explosion_enemydie);
 
             SceneManager.GetInstance().m_isIngameScene = true;
 

@@ -4,6 +4,7 @@ import android.view.MotionEvent;
 
 import com.telsanix.whiterevenge.debug.TDebug;
 import com.telsanix.whiterevenge.game.R;
+import com.telsanix.whiterevenge.interfaceclass.CGameObject;
 import com.telsanix.whiterevenge.interfaceclass.CSceneObject;
 import com.telsanix.whiterevenge.manager.BitmapManager;
 import com.telsanix.whiterevenge.manager.ObjectManager;
@@ -27,7 +28,7 @@ public class CSceneOption extends CSceneObject{
 	 * Pending scene-change request: 9 means none, 4 asks for the title scene. Update sets it back
 	 * to 9 in the same frame it handles a request.
 	 */
-	static public int ChangeedScene = 9;
+	static public int ChangedScene = 9;
 	public static boolean b_isInfo=false;
 	@Override
 	public void Open(GL10 gl) {
@@ -162,8 +163,8 @@ public class CSceneOption extends CSceneObject{
 			ObjectManager.GetInstance().AddObject(tempobject);
 
 			// Registers sounds under ids 9 and 11 for use while this scene is open.
-			SoundManager.GetInstance().s_addSound(9, R.raw.gemboom);
-			SoundManager.GetInstance().s_addSound(11, R.raw.ting);
+			SoundManager.GetInstance().s_addSound(CGameObject.SOUND_GEMBOOM, R.raw.gemboom);
+			SoundManager.GetInstance().s_addSound(CGameObject.SOUND_TING, R.raw.ting);
 		}
 
 		
@@ -188,15 +189,15 @@ public class CSceneOption extends CSceneObject{
 		
 		// m_SceneTime only advances on frames where a request is pending, because the request is
 		// cleared at the end of this same block.
-		if(ChangeedScene!=9)//씬 전환 요청이 있을 때
+		if(ChangedScene!=9)//씬 전환 요청이 있을 때
 		{
 			m_SceneTime+=Ticks;
 			
-			switch(ChangeedScene)
+			switch(ChangedScene)
 			{
 			default:
 				break;
-			case 4:
+			case Title_OptionButtonObject.BUTTON_BACK:
 				
 		
 				// The switch to the title scene waits until more than 1.0 of accumulated
@@ -208,7 +209,7 @@ public class CSceneOption extends CSceneObject{
 			// Touch is re-enabled and the request cleared after every handled request, whether or
 			// not a next scene was set.
 			Title_OptionButtonObject.m_isTouchAvailable=true;
-			ChangeedScene=9;
+			ChangedScene=9;
 		}
 		
 		

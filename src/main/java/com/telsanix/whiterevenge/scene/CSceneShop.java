@@ -4,6 +4,7 @@ import android.view.MotionEvent;
 
 import com.telsanix.whiterevenge.debug.TDebug;
 import com.telsanix.whiterevenge.game.R;
+import com.telsanix.whiterevenge.interfaceclass.CGameObject;
 import com.telsanix.whiterevenge.interfaceclass.CSceneObject;
 import com.telsanix.whiterevenge.manager.BitmapManager;
 import com.telsanix.whiterevenge.manager.ObjectManager;
@@ -129,10 +130,10 @@ public class CSceneShop extends CSceneObject {
 			
 			// Shop sounds go under ids 12 to 15. Update plays id 14, so it must be registered
 			// before the first frame.
-			SoundManager.GetInstance().s_addSound(13, R.raw.shop_button);
-			SoundManager.GetInstance().s_addSound(12, R.raw.shop_money);
-			SoundManager.GetInstance().s_addSound(14, R.raw.opendoor);
-			SoundManager.GetInstance().s_addSound(15, R.raw.closedoor);
+			SoundManager.GetInstance().s_addSound(CGameObject.SOUND_SHOPBUTTON, R.raw.shop_button);
+			SoundManager.GetInstance().s_addSound(CGameObject.SOUND_SHOPMONEY, R.raw.shop_money);
+			SoundManager.GetInstance().s_addSound(CGameObject.SOUND_SHOPOPENDOOR, R.raw.opendoor);
+			SoundManager.GetInstance().s_addSound(CGameObject.SOUND_SHOPCLOSEDOOR, R.raw.closedoor);
 			// Reset only on the first Open, so reopening this instance does not play the door
 			// sound again.
 			temp = 0.0f;
@@ -156,7 +157,7 @@ public class CSceneShop extends CSceneObject {
 		{
 			// With Ticks of 0.25, temp goes 0 to 0.25 to 0.5 over two frames, and the third Update
 			// plays the sound.
-			SoundManager.GetInstance().s_play(14);
+			SoundManager.GetInstance().s_play(CGameObject.SOUND_SHOPOPENDOOR);
 			// 100 falls outside both branches, so afterwards the timer neither grows nor plays
 			// again.
 			temp=100.0f;

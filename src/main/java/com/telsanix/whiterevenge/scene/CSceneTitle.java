@@ -26,7 +26,7 @@ public class CSceneTitle extends CSceneObject
 	 * 9 means no scene change is pending. Values 0 to 4 pick the next scene in Update, and any
 	 * other value is cleared to 9 with no effect.
 	 */
-	public static int ChangeedScene = 9;
+	public static int ChangedScene = 9;
 	
 	float m_AdsCheckTime;
 	
@@ -68,12 +68,12 @@ public class CSceneTitle extends CSceneObject
 		
 		// The request is cleared after this single pass even if no branch fired. A change only
 		// happens if m_SceneTime already exceeds 1 on that frame.
-		if(ChangeedScene != 9)
+		if(ChangedScene != 9)
 		{
 			m_SceneTime += Ticks;
-			switch(ChangeedScene)
+			switch(ChangedScene)
 			{
-			case 0:
+			case Title_TitleButtonObject.BUTTON_START:
 				{
 					if(m_SceneTime > 1.f)
 					{
@@ -88,7 +88,7 @@ public class CSceneTitle extends CSceneObject
 					}
 				}
 				break;
-			case 1:
+			case Title_TitleButtonObject.BUTTON_STORY:
 				{
 					if(m_SceneTime > 1.f)
 					{
@@ -98,7 +98,7 @@ public class CSceneTitle extends CSceneObject
 					}
 				}
 				break;
-			case 2:
+			case Title_TitleButtonObject.BUTTON_RANKING:
 				{
 					if(m_SceneTime > 1.f)
 					{
@@ -108,7 +108,7 @@ public class CSceneTitle extends CSceneObject
 					}
 				}
 				break;
-			case 3:
+			case Title_TitleButtonObject.BUTTON_OPTION:
 				{
 					if(m_SceneTime > 1.f)
 					{
@@ -118,7 +118,7 @@ public class CSceneTitle extends CSceneObject
 					}
 				}
 				break;
-			case 4:
+			case Title_TitleButtonObject.BUTTON_EXIT:
 				{
 					if(m_SceneTime > 1.f)
 					{
@@ -128,7 +128,7 @@ public class CSceneTitle extends CSceneObject
 				}
 				break;
 			}
-			ChangeedScene = 9;
+			ChangedScene = 9;
 		}
 	}
 	
@@ -190,7 +190,7 @@ public class CSceneTitle extends CSceneObject
 			m_AdsCheckTime = 1.f;
 			MainActivity.getActivity().SignIn();
 			// This drops any scene request left over from an earlier visit.
-			ChangeedScene = 9;
+			ChangedScene = 9;
 			SceneManager.GetInstance().m_isIngameScene = false;
 			
 			TDebug.print("#############SceneOpen : "+this.getClass().getSimpleName() + "#############");
@@ -213,7 +213,7 @@ public class CSceneTitle extends CSceneObject
 			
 			// This static flag affects every CGameObject, not just this scene's objects.
 			CGameObject.m_isTouchAvailable = true;
-			SoundManager.GetInstance().s_addSound(10, R.raw.bigshot);
+			SoundManager.GetInstance().s_addSound(CGameObject.SOUND_BIGSHOT, R.raw.bigshot);
 			
 			OptionSettingManager.GetInstance().SetSetting();
 			SoundManager.GetInstance().m_create(R.raw.bgm_title);

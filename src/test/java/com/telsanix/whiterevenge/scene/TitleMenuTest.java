@@ -59,6 +59,6 @@ public class TitleMenuTest {
         host.Tap(300, 560);
         // Slide and fade take about a second; the title then ends the app a second later.
         host.Play(1.2f);
-        assertEquals(4, CSceneTitle.ChangeedScene);
+        assertEquals(4, CSceneTitle.ChangedScene);
     }
 }
