@@ -101,7 +101,7 @@ public class Host {
 
     /** One frame of FRAME seconds of game time, whatever real time it takes. */
     public void Frame() {
-        Time.GetInstance().setrealTicks(System.currentTimeMillis() - FRAME_MS);
+        Time.GetInstance().setRealTicks(System.currentTimeMillis() - FRAME_MS);
         activity.m_Renderer.onDrawFrame(gpu.gl);
         ShadowLooper.idleMainLooper();
     }

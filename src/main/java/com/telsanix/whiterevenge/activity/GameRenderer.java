@@ -75,7 +75,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
         BitmapManager.GetInstance().SetGL(gl);
         Time.GetInstance().resume();
-        Time.GetInstance().setrealTicks(System.currentTimeMillis());
+        Time.GetInstance().setRealTicks(System.currentTimeMillis());
 
         // Unlike onDrawFrame, there is no null check here, so a scene must already be set before
         // the first surface change.

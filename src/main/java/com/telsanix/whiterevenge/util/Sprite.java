@@ -43,7 +43,7 @@ public class Sprite {
 	public int _renderbase;
 	
 	public float _CircleSprite_Angle;
-	public boolean _CircleSprite_isApearSprite;
+	public boolean _CircleSprite_isAppearSprite;
 	public boolean _CircleSprite_isClockwise;
 	public PointF[] _spritepackposition;
 	
@@ -1030,9 +1030,9 @@ public Sprite() {
 		_CircleSprite_isClockwise = _b;
 	}
 	
-	public void SetCircleSprite_isApearSprite(boolean _b)
+	public void SetCircleSprite_isAppearSprite(boolean _b)
 	{
-		_CircleSprite_isApearSprite = _b;
+		_CircleSprite_isAppearSprite = _b;
 	}
 	
 	public void SetCircleSprite_Angle(float _angle) 
@@ -1158,7 +1158,7 @@ public Sprite() {
 	}
 	
 	public void RenderCircleSprite(GL10 gl) {
-		if (_CircleSprite_isApearSprite) {
+		if (_CircleSprite_isAppearSprite) {
 			// An appearing sprite sweeps the opposite way over the complement angle, so 90 becomes
 			// 270.
 			_imagelist.get(_ani_currentindex).DrawCircleSprite(gl,

@@ -110,9 +110,9 @@ public class Time
          * The next update() takes its delta from this value rather than from the previous
          * update().
          */
-        public void setrealTicks( long _temp ) 
+        public void setRealTicks( long _ticks )
         {
-                realTicks = _temp;
+                realTicks = _ticks;
         }       
         
         public void pause()
