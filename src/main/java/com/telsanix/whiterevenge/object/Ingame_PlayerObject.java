@@ -657,7 +657,7 @@ public class Ingame_PlayerObject extends CGameObject {
     }
     public void Control(MotionEvent event) {
         switch (UserTouchEvent.m_Pt[0].m_touch_mode) {
-            case 0 ://Down
+            case UserTouchEvent.MODE_TOUCH_PUSH://Down
                 m_isTouchMove = 0;
                 // Touch-down fixes the drag origin to the current player position and clears the
                 // speed history.
@@ -671,7 +671,7 @@ public class Ingame_PlayerObject extends CGameObject {
                     m_YSpeedList[i] = 0.0f;
                 }
                 break;
-            case 1 ://Move
+            case UserTouchEvent.MODE_TOUCH_MOVE://Move
                 m_isTouchMove = 1;
                 m_NowTouchpt.set(UserTouchEvent.m_Pt[0].m_TouchX, UserTouchEvent.m_Pt[0].m_TouchY);
                 // The gap is measured from m_PrevTouchpt, the gesture anchor. The speed is
@@ -694,7 +694,7 @@ public class Ingame_PlayerObject extends CGameObject {
                 }
 
                 break;
-            case 2 ://Up
+            case UserTouchEvent.MODE_TOUCH_POP://Up
                 if(m_isTouchMove == 1) {
                     m_isTouchMove = 2;
                 } else {

@@ -291,7 +291,7 @@ public class Ingame_ResultObject extends CGameObject{
 		// Per button: 0 idle, 1 pressed inside, 2 released inside. Sliding off while pressed
 		// cancels back to 0, and a release outside also cancels.
 		switch(UserTouchEvent.m_Pt[0].m_touch_mode){
-		case 0:	//누름
+		case UserTouchEvent.MODE_TOUCH_PUSH:	//누름
 			if(m_isTouch_retry == 0 ){
 				if(_sprite_retry.GetRect().contains(UserTouchEvent.m_Pt[0].m_TouchX, UserTouchEvent.m_Pt[0].m_TouchY)){
 					m_isTouch_retry = 1;
@@ -304,7 +304,7 @@ public class Ingame_ResultObject extends CGameObject{
 			}
 			break;
 			
-		case 1:	//이동
+		case UserTouchEvent.MODE_TOUCH_MOVE:	//이동
 			if(m_isTouch_retry == 1 ){
 				if(!_sprite_retry.GetRect().contains(UserTouchEvent.m_Pt[0].m_TouchX, UserTouchEvent.m_Pt[0].m_TouchY)){
 					m_isTouch_retry = 0;
@@ -316,7 +316,7 @@ public class Ingame_ResultObject extends CGameObject{
 				}
 			}
 			break;
-		case 2:	//뗌
+		case UserTouchEvent.MODE_TOUCH_POP:	//뗌
 			if(m_isTouch_retry == 1 ){
 				if(_sprite_retry.GetRect().contains(UserTouchEvent.m_Pt[0].m_TouchX, UserTouchEvent.m_Pt[0].m_TouchY)){
 					m_isTouch_retry = 2;

@@ -66,14 +66,14 @@ public class Ingame_TutorialObject extends CGameObject{
 		// does nothing.
 		if(m_ElapsedTime >= 1.0f){
 			switch(UserTouchEvent.m_Pt[0].m_touch_mode){
-			case 0:	//누름
+			case UserTouchEvent.MODE_TOUCH_PUSH:	//누름
 				//m_isTouch 가 0일때 누르게되면 1로 변경
 				if(m_isTouch == 0){
 					m_isTouch = 1;
 				}
 				break;
 				
-			case 2:	//뗌
+			case UserTouchEvent.MODE_TOUCH_POP:	//뗌
 				if(m_isTouch == 1){
 					m_isTouch = 2;
 				}

@@ -874,7 +874,7 @@ public class ShopObject extends CGameObject
             // 터치 상태: 0 누름, 1 이동, 2 뗌
             switch (UserTouchEvent.m_Pt[0].m_touch_mode)
             {
-                case 0:
+                case UserTouchEvent.MODE_TOUCH_PUSH:
                     //리무브 광고버튼
                     if(m_TouchRemoveAdsButton == 0)
                        if (_sprite_remove_ads_button.GetRect().contains(UserTouchEvent.m_Pt[0].m_TouchX, UserTouchEvent.m_Pt[0].m_TouchY))
@@ -914,7 +914,7 @@ public class ShopObject extends CGameObject
                     break;
                 // Moving off a pressed control cancels it. Moving back onto it does not press it
                 // again.
-                case 1:
+                case UserTouchEvent.MODE_TOUCH_MOVE:
 
                     //리무브 광고버튼
                     if(m_TouchRemoveAdsButton == 1)
@@ -948,7 +948,7 @@ public class ShopObject extends CGameObject
                                 m_xTouch = 0;
                     }
                     break;
-                case 2:
+                case UserTouchEvent.MODE_TOUCH_POP:
                     //리무브 광고버튼
                     if(m_TouchRemoveAdsButton == 1)
                     {

@@ -249,7 +249,7 @@ public class ShopObject_Popup extends CGameObject
 		// it once the point leaves, and mode 2 confirms it only if the point is still inside.
 		switch(UserTouchEvent.m_Pt[0].m_touch_mode)
 		{
-			case 0:
+			case UserTouchEvent.MODE_TOUCH_PUSH:
 				// A button is armed only from idle, so a confirmed press is not overwritten before
 				// Update consumes it.
 				if(m_TouchPopupX == 0)
@@ -286,7 +286,7 @@ public class ShopObject_Popup extends CGameObject
 					}					
 				}
 			break;
-			case 1:
+			case UserTouchEvent.MODE_TOUCH_MOVE:
 				if(m_TouchPopupX == 1)
 				{
 					if(!_sprite_popup_x.GetRect().contains(UserTouchEvent.m_Pt[0].m_TouchX, UserTouchEvent.m_Pt[0].m_TouchY))
@@ -321,7 +321,7 @@ public class ShopObject_Popup extends CGameObject
 					}					
 				}
 			break;
-			case 2:
+			case UserTouchEvent.MODE_TOUCH_POP:
 				if(m_TouchPopupX == 1)
 				{
 					if(_sprite_popup_x.GetRect().contains(UserTouchEvent.m_Pt[0].m_TouchX, UserTouchEvent.m_Pt[0].m_TouchY))

@@ -362,7 +362,7 @@ public class TestRank extends CGameObject {
 		switch (UserTouchEvent.m_Pt[0].m_touch_mode) {
 
 		
-		case 0:
+		case UserTouchEvent.MODE_TOUCH_PUSH:
 			if(m_TouchState == 0)
 			{
 			
@@ -403,7 +403,7 @@ public class TestRank extends CGameObject {
 			
 			break;
 
-		case 1:
+		case UserTouchEvent.MODE_TOUCH_MOVE:
 			if(m_TouchState == 1)
 			{
 				m_EndPt.set(UserTouchEvent.m_Pt[0].m_TouchX, UserTouchEvent.m_Pt[0].m_TouchY);
@@ -437,7 +437,7 @@ public class TestRank extends CGameObject {
 			
 			break;
 
-		case 2:
+		case UserTouchEvent.MODE_TOUCH_POP:
 			if(m_TouchState == 1)
 			{	
 				// A back press still at 1 here never left the button, so it becomes 2 (activate).

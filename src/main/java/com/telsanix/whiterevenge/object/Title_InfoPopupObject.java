@@ -94,7 +94,7 @@ public class Title_InfoPopupObject extends CGameObject {
 		
 		switch(UserTouchEvent.m_Pt[0].m_touch_mode)
 		{
-		case 0:
+		case UserTouchEvent.MODE_TOUCH_PUSH:
 			// Any press and release anywhere closes the popup; the touch point is stored but never
 			// tested.
 			if(m_isTouch == 0)
@@ -104,10 +104,10 @@ public class Title_InfoPopupObject extends CGameObject {
 				m_isTouch = 1;
 			}
 			break;
-		case 1:
+		case UserTouchEvent.MODE_TOUCH_MOVE:
 			
 			break;
-		case 2:
+		case UserTouchEvent.MODE_TOUCH_POP:
 			if(m_isTouch == 1)
 			{
 				m_isTouch = 2;

@@ -585,7 +585,7 @@ break;
 		 		// m_touch_mode: 0 = press, 1 = drag, 2 = release
 		 		switch(UserTouchEvent.m_Pt[0].m_touch_mode)
 				{
-				case 0:
+				case UserTouchEvent.MODE_TOUCH_PUSH:
 		
 					// A new press is ignored until Update has consumed the previous release.
 					if(m_isTouch==0)
@@ -605,7 +605,7 @@ break;
 						m_isTouch = 1;
 					}
 					break;
-				case 1:
+				case UserTouchEvent.MODE_TOUCH_MOVE:
 
 					if(m_isTouch==1 )
 					{
@@ -614,7 +614,7 @@ break;
 						m_TouchPt.set(UserTouchEvent.m_Pt[0].m_TouchX, UserTouchEvent.m_Pt[0].m_TouchY);
 					}
 					break;
-				case 2:
+				case UserTouchEvent.MODE_TOUCH_POP:
 					// A release promotes only a press this object saw. A stray release just clears
 					// the pressed frame.
 					if(m_isTouch==1)

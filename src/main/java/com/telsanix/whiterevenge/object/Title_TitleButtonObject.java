@@ -225,7 +225,7 @@ public class Title_TitleButtonObject extends CGameObject {
 		{
 			switch(UserTouchEvent.m_Pt[0].m_touch_mode)
 			{
-				case 0 :
+				case UserTouchEvent.MODE_TOUCH_PUSH:
 					
 					// A press only counts if it starts inside the rect while idle.
 					if(m_Rect.contains(UserTouchEvent.m_Pt[0].m_TouchX , UserTouchEvent.m_Pt[0].m_TouchY))
@@ -238,7 +238,7 @@ public class Title_TitleButtonObject extends CGameObject {
 					}
 					break;
 
-				case 2 :			
+				case UserTouchEvent.MODE_TOUCH_POP:			
 					// Releasing inside the rect confirms the press, and releasing outside it
 					// returns to idle.
 					if(m_isTouch == 1)
