@@ -235,7 +235,7 @@ public Sprite() {
 			_fontshadowposition.set(0f, 0f);
 			_fontwidthmax	  	= 0f;
 			_fontheightmax   	= 0f;
-			_fontheightalign 	= 0;
+			_fontheightalign 	= FONT_ALIGN_HEIGHT_TOP;
 			_fontrealheight		= 0f;
 			_fontheightalignsize= 0f;
 			_fontanimateindex	= 0;

@@ -32,8 +32,8 @@ public class SpriteAnimation
 		m_currentYindex = 0;
 		// Frames per row: width 512 with size 64 gives 8. Size 0 is treated as 1 to avoid division
 		// by zero.
-		m_totalXindex = (int)(m_imgWidth/((m_imgSizeX == 0) ? 1 : m_imgSizeX));
-		m_totalYindex = (int)(m_imgHeight/((m_imgSizeY == 0) ? 1 : m_imgSizeY));
+		m_totalXindex = m_imgWidth/((m_imgSizeX == 0) ? 1 : m_imgSizeX);
+		m_totalYindex = m_imgHeight/((m_imgSizeY == 0) ? 1 : m_imgSizeY);
 		m_spriteTime = m_aniDelay;
 		m_currentrepeatCount = 0;
 		// -1, or any value of 0 or less, loops forever in Update.
@@ -64,22 +64,22 @@ public class SpriteAnimation
 		m_padding = 0;
 	}
 	
-	public void _Copy(SpriteAnimation _temp)
+	public void _Copy(SpriteAnimation _source)
 	{
-		m_imgWidth = _temp.m_imgWidth;
-		m_imgHeight = _temp.m_imgHeight;
+		m_imgWidth = _source.m_imgWidth;
+		m_imgHeight = _source.m_imgHeight;
 		
-		m_imgSizeX = _temp.m_imgSizeX;
-		m_imgSizeY = _temp.m_imgSizeY;
+		m_imgSizeX = _source.m_imgSizeX;
+		m_imgSizeY = _source.m_imgSizeY;
 		
-		m_aniDelay = _temp.m_aniDelay;
+		m_aniDelay = _source.m_aniDelay;
 		m_currentXindex = 0;
 		m_currentYindex = 0;
-		m_totalXindex = _temp.m_totalXindex;
-		m_totalYindex = _temp.m_totalYindex;
+		m_totalXindex = _source.m_totalXindex;
+		m_totalYindex = _source.m_totalYindex;
 		// Copies the source's remaining frame time but restarts index and repeat count. Padding is
 		// reset to 0 rather than copied.
-		m_spriteTime = _temp.m_spriteTime;
+		m_spriteTime = _source.m_spriteTime;
 		m_currentrepeatCount = 0;
 		m_repeatCount = -1;
 		
