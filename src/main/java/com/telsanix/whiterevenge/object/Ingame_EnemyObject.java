@@ -81,7 +81,7 @@ public class Ingame_EnemyObject extends CGameObject{
 		_sprite.SetAniTime(0.05f);		// 애니메이션 딜레이 0.05초
 		
 		// Lanes are 88 apart from x=67: lane 0 is 67, lane 4 is 419.
-		m_Pos.x=(float)(67+(_locate*88));
+		m_Pos.x=67+(_locate*88);
 		m_Pos.y=-_sprite._imagesize.y;
 		_sprite._position=m_Pos;
 		

@@ -243,7 +243,7 @@ public class Ingame_ResultObject extends CGameObject{
 			for(int i=m_Score.length-1;i >=0;--i){
 				// Index 7 holds the ones digit, index 6 the tens, and so on. For example, 1234
 				// becomes [0,0,0,0,1,2,3,4].
-				m_Score[i] =(int) (m_tempscore / ((int)Math.pow(10.0,(double)tempcount)) % 10);
+				m_Score[i] =(int) (m_tempscore / ((int)Math.pow(10.0,tempcount)) % 10);
 				++tempcount;
 			}
 		
@@ -259,7 +259,7 @@ public class Ingame_ResultObject extends CGameObject{
 			
 			for(int i=m_Coin.length-1;i >=0;--i){
 				
-				m_Coin[i] = (int)(m_tempcoin / ((int)Math.pow(10.0,(double)tempcount)) % 10);
+				m_Coin[i] = (int)(m_tempcoin / ((int)Math.pow(10.0,tempcount)) % 10);
 				++tempcount;
 			}
 		
@@ -268,7 +268,7 @@ public class Ingame_ResultObject extends CGameObject{
 			int tempcount = 0 ;
 			for(int i=m_BestScore.length-1;i >=0;--i){
 
-				m_BestScore[i] = (int)(m_tempmaxbestscore / ((int)Math.pow(10.0,(double)tempcount)) % 10);
+				m_BestScore[i] = m_tempmaxbestscore / ((int)Math.pow(10.0,tempcount)) % 10;
 				++tempcount;
 			}
 		}

@@ -82,7 +82,7 @@ public class Ingame_UIMoney extends CGameObject{
 		for(int i=m_Number.length-1;i >=0;--i){
 			// Index 3 holds the ones digit. For example, 305 becomes [0,3,0,5] and is shown as
 			// "305".
-			m_Number[i] =(int) (m_Money / ((int)Math.pow(10.0,(double)tempcount)) % 10);
+			m_Number[i] = m_Money / ((int)Math.pow(10.0,tempcount)) % 10;
 			++tempcount;
 		}
 	}

@@ -24,7 +24,7 @@ public class Ingame_UISkill extends CGameObject
 		// The full image height is saved before _imagesize.y is zeroed, so the bar starts empty.
 		_sprite_bar._spriteposition.y = _sprite_bar._imagesize.y;
 		_sprite_bar.SetRenderBase(Sprite.POS_LEFTBOTTOM);
-		originY = (float) _sprite_bar._imagesize.y;
+		originY = _sprite_bar._imagesize.y;
 		_sprite_bar._imagesize.y = 0;
 	}
 	

@@ -177,7 +177,7 @@ public class ShopObject extends CGameObject
         {
             _sprite_rope[i] = new Sprite();
             _sprite_rope[i].AddTexture("shop/rope.png");
-            _sprite_rope[i].SetPosition(39.5f + 80.0f*(float)i, -70.0f);
+            _sprite_rope[i].SetPosition(39.5f + 80.0f*i, -70.0f);
             // Both ropes and the back button share one pivot at x 89.5, y -70 (320 - 230.5), so
             // they swing together as one hanging sign.
             _sprite_rope[i].SetRotateBasePosition((320.0f-230.5f) - _sprite_rope[i]._position.x, -70.0f - _sprite_rope[i]._position.y);
@@ -199,7 +199,7 @@ public class ShopObject extends CGameObject
             _sprite_button[i] = new Sprite();
             _sprite_button[i].AddTexture("shop/button_0.png");
             _sprite_button[i].AddTexture("shop/button_1.png");
-            _sprite_button[i].SetPosition(80.0f + 160.0f * (float) i, 710.0f);
+            _sprite_button[i].SetPosition(80.0f + 160.0f * i, 710.0f);
             _sprite_button[i].SetRenderBase(Sprite.POS_CENTERTOP);
 
             _sprite_costtxt[i] = new Sprite();
@@ -247,7 +247,7 @@ public class ShopObject extends CGameObject
             _sprite_itemcount[i].SetFontHeightAlign(Sprite.FONT_ALIGN_HEIGHT_CENTER);
             _sprite_itemcount[i].SetFontIsMultiLine(false);
             _sprite_itemcount[i].SetFontString("");
-            _sprite_itemcount[i].SetPosition(94.0f + 160.0f * (float) i, 581.0f);
+            _sprite_itemcount[i].SetPosition(94.0f + 160.0f * i, 581.0f);
         }
        temp = SettingManager.GetInstance().getInt("itemboost", 0);
         infoText.delete(0, infoText.length());
@@ -328,7 +328,7 @@ public class ShopObject extends CGameObject
         {
             // Three 122 x 122 touch areas at x 19, 179 and 339, one above each buy button. Index i
             // here is the same item as button i.
-            m_ItemInfoRect[i] = new RectF(19.0f + 160.0f * (float)i, 580.0f, 141.0f + 160.0f * (float)i, 702.0f);
+            m_ItemInfoRect[i] = new RectF(19.0f + 160.0f * i, 580.0f, 141.0f + 160.0f * i, 702.0f);
         }
         
         _sprite_infoselect = new Sprite();
