@@ -36,7 +36,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class CSceneInfinityStage extends CSceneObject {
     Random rnd = new Random();
     Ingame_TutorialObject m_TutorialObject;
-    int m_Rnd;
+    int m_BackgroundNumber;
 
     @Override
     public void Open(GL10 gl) {
@@ -46,12 +46,12 @@ public class CSceneInfinityStage extends CSceneObject {
         // and tree_0N and is passed to the floor and tree objects, so the three always match; it
         // is picked on the first Open only, as the objects are.
         if (!m_Opened) {
-            m_Rnd = rnd.nextInt(3);
-            m_Rnd++;
+            m_BackgroundNumber = rnd.nextInt(3);
+            m_BackgroundNumber++;
         }
-        ExBitmap bmp = SimpleAssetManager.GetInstance().AssetLoad_Image("background/bg_0" + m_Rnd + ".png");
+        ExBitmap bmp = SimpleAssetManager.GetInstance().AssetLoad_Image("background/bg_0" + m_BackgroundNumber + ".png");
         BitmapManager.GetInstance().load_bmp(bmp,gl);
-        bmp = SimpleAssetManager.GetInstance().AssetLoad_Image("background/tree_0" + m_Rnd + ".png");
+        bmp = SimpleAssetManager.GetInstance().AssetLoad_Image("background/tree_0" + m_BackgroundNumber + ".png");
         BitmapManager.GetInstance().load_bmp(bmp,gl);
 
         // The knife index is weaponlevel minus one, so the default level 1 loads knife0.png.
@@ -268,11 +268,11 @@ public class CSceneInfinityStage extends CSceneObject {
 
             SceneManager.GetInstance().m_isIngameScene = true;
 
-            // m_istutorial keeps the value read before the flag is set below. The stored flag is
+            // istutorial keeps the value read before the flag is set below. The stored flag is
             // set at once, so the tutorial is created only on the first play, even if that play
             // ends early.
-            boolean m_istutorial =  SettingManager.GetInstance().isBoolean("tutorial",false);
-            if(!m_istutorial){
+            boolean istutorial =  SettingManager.GetInstance().isBoolean("tutorial",false);
+            if(!istutorial){
                 SettingManager.GetInstance().setBoolean("tutorial",true);
             }
             TDebug.print("#############SceneOpen : " + this.getClass().getSimpleName() + "#############");
@@ -282,11 +282,12 @@ public class CSceneInfinityStage extends CSceneObject {
             ObjectManager.GetInstance().AddObject(tempobject);
             ObjectManager.GetInstance().AddCommunicateObject(tempobject);
 
-            // m_Rnd ties the floor and tree objects to the background textures loaded above.
-            tempobject = new Ingame_FloorBackgroundObject(0,m_Rnd);
+            // m_BackgroundNumber ties the floor and tree objects to the background textures loaded
+            // above.
+            tempobject = new Ingame_FloorBackgroundObject(0,m_BackgroundNumber);
             ObjectManager.GetInstance().AddObject(tempobject);
 
-            tempobject = new Ingame_TreeBackgroundObject(18,m_Rnd);
+            tempobject = new Ingame_TreeBackgroundObject(18,m_BackgroundNumber);
             ObjectManager.GetInstance().AddObject(tempobject);
 
             tempobject = new Ingame_InfinityWaveObject(0);
@@ -328,9 +329,7 @@ public class CSceneInfinityStage extends CSceneObject {
             // This local Random shadows the field rnd. It only chooses between the looping and
             // non-looping background music.
             Random rnd = new Random();
-            boolean tempboolean;
-            tempboolean = rnd.nextBoolean();
-            if(tempboolean){
+            if(rnd.nextBoolean()){
                 SoundManager.GetInstance().m_create(R.raw.bgm_loop);
             }else {
                 SoundManager.GetInstance().m_create(R.raw.bgm_nonloop);
@@ -339,7 +338,7 @@ public class CSceneInfinityStage extends CSceneObject {
             // The tutorial object is not added to ObjectManager. This scene drives it directly in
             // Update, Render and Control.
             m_TutorialObject = null;
-            if(!m_istutorial){
+            if(!istutorial){
                 m_TutorialObject = new Ingame_TutorialObject(500);
             }
 

@@ -147,22 +147,22 @@ public class CSceneOption extends CSceneObject{
 			tempobject = new Title_BackGroundObject(0);
 			ObjectManager.GetInstance().AddObject(tempobject);
 
-			// The last argument tells the six buttons apart, 0 through 5. The other three buttons
-			// have their own positions.
-			tempobject = new Title_OptionButtonObject(1, tempX, 175, 0);
+			// The last argument tells the six buttons apart. The other three buttons have their own
+			// positions.
+			tempobject = new Title_OptionButtonObject(1, tempX, 175, Title_OptionButtonObject.BUTTON_VOLUME);
 			ObjectManager.GetInstance().AddObject(tempobject);
-			tempobject = new Title_OptionButtonObject(1, tempX, 335, 1);
+			tempobject = new Title_OptionButtonObject(1, tempX, 335, Title_OptionButtonObject.BUTTON_VIBRATION);
 			ObjectManager.GetInstance().AddObject(tempobject);
-			tempobject = new Title_OptionButtonObject(1, tempX, 495, 2);
+			tempobject = new Title_OptionButtonObject(1, tempX, 495, Title_OptionButtonObject.BUTTON_SENSITIVITY);
 			ObjectManager.GetInstance().AddObject(tempobject);
-			tempobject = new Title_OptionButtonObject(1, 265, 691, 3);
+			tempobject = new Title_OptionButtonObject(1, 265, 691, Title_OptionButtonObject.BUTTON_INFOMATION);
 			ObjectManager.GetInstance().AddObject(tempobject);
-			tempobject = new Title_OptionButtonObject(1, 9, 21, 4);
+			tempobject = new Title_OptionButtonObject(1, 9, 21, Title_OptionButtonObject.BUTTON_BACK);
 			ObjectManager.GetInstance().AddObject(tempobject);
-			tempobject = new Title_OptionButtonObject(1, 24, 691, 5);
+			tempobject = new Title_OptionButtonObject(1, 24, 691, Title_OptionButtonObject.BUTTON_SIGNOUT);
 			ObjectManager.GetInstance().AddObject(tempobject);
 
-			// Registers sounds under ids 9 and 11 for use while this scene is open.
+			// Registers the gem and ting sounds for use while this scene is open.
 			SoundManager.GetInstance().s_addSound(CGameObject.SOUND_GEMBOOM, R.raw.gemboom);
 			SoundManager.GetInstance().s_addSound(CGameObject.SOUND_TING, R.raw.ting);
 		}

@@ -196,19 +196,19 @@ public class CSceneTitle extends CSceneObject
 			TDebug.print("#############SceneOpen : "+this.getClass().getSimpleName() + "#############");
 			
 			// The five buttons share x = 230 and sit 110 apart: y = 80, 190, 300, 410, 520. Their
-			// last argument runs 0 to 4.
+			// last argument names the button.
 			int tempX = 230;
 			tempobject = new Title_BackGroundObject(0);
 			ObjectManager.GetInstance().AddObject(tempobject);
-			tempobject = new Title_TitleButtonObject(1,tempX,80,0);
+			tempobject = new Title_TitleButtonObject(1,tempX,80,Title_TitleButtonObject.BUTTON_START);
 			ObjectManager.GetInstance().AddObject(tempobject);
-			tempobject = new Title_TitleButtonObject(1,tempX,190,1);
+			tempobject = new Title_TitleButtonObject(1,tempX,190,Title_TitleButtonObject.BUTTON_STORY);
 			ObjectManager.GetInstance().AddObject(tempobject);
-			tempobject = new Title_TitleButtonObject(1,tempX,300,2);
+			tempobject = new Title_TitleButtonObject(1,tempX,300,Title_TitleButtonObject.BUTTON_RANKING);
 			ObjectManager.GetInstance().AddObject(tempobject);
-			tempobject = new Title_TitleButtonObject(1,tempX,410,3);
+			tempobject = new Title_TitleButtonObject(1,tempX,410,Title_TitleButtonObject.BUTTON_OPTION);
 			ObjectManager.GetInstance().AddObject(tempobject);
-			tempobject = new Title_TitleButtonObject(1,tempX,520,4);
+			tempobject = new Title_TitleButtonObject(1,tempX,520,Title_TitleButtonObject.BUTTON_EXIT);
 			ObjectManager.GetInstance().AddObject(tempobject);
 			
 			// This static flag affects every CGameObject, not just this scene's objects.
