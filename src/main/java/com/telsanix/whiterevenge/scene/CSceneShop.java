@@ -24,7 +24,7 @@ public class CSceneShop extends CSceneObject {
 	 * Door-sound timer. From 0 it accumulates Ticks up to just past 0.4. It is then set to 100,
 	 * which means the sound has played.
 	 */
-	float temp;
+	float m_DoorTime;
 
 	@Override
 	// 씬이 열릴때
@@ -128,15 +128,15 @@ public class CSceneShop extends CSceneObject {
 		
 		if (m_Opened == false) {
 			
-			// Shop sounds go under ids 12 to 15. Update plays id 14, so it must be registered
-			// before the first frame.
+			// Shop sounds go under ids 12 to 15. Update plays the door opening, so it must be
+			// registered before the first frame.
 			SoundManager.GetInstance().s_addSound(CGameObject.SOUND_SHOPBUTTON, R.raw.shop_button);
 			SoundManager.GetInstance().s_addSound(CGameObject.SOUND_SHOPMONEY, R.raw.shop_money);
 			SoundManager.GetInstance().s_addSound(CGameObject.SOUND_SHOPOPENDOOR, R.raw.opendoor);
 			SoundManager.GetInstance().s_addSound(CGameObject.SOUND_SHOPCLOSEDOOR, R.raw.closedoor);
 			// Reset only on the first Open, so reopening this instance does not play the door
 			// sound again.
-			temp = 0.0f;
+			m_DoorTime = 0.0f;
 			TDebug.print("#############SceneOpen : "
 					+ getClass().getSimpleName() + "#############");
 			// Background music starts looping once, together with the objects. A second Open
@@ -153,18 +153,18 @@ public class CSceneShop extends CSceneObject {
 	@Override
 	public void Update(float Ticks) {
 		// 0.4초가 지나면 문 여는 소리를 한 번만 재생
-		if(temp>0.4f&&temp<100.0f)
+		if(m_DoorTime>0.4f&&m_DoorTime<100.0f)
 		{
-			// With Ticks of 0.25, temp goes 0 to 0.25 to 0.5 over two frames, and the third Update
-			// plays the sound.
+			// With Ticks of 0.25, m_DoorTime goes 0 to 0.25 to 0.5 over two frames, and the third
+			// Update plays the sound.
 			SoundManager.GetInstance().s_play(CGameObject.SOUND_SHOPOPENDOOR);
 			// 100 falls outside both branches, so afterwards the timer neither grows nor plays
 			// again.
-			temp=100.0f;
+			m_DoorTime=100.0f;
 		}
-		else if(temp<=0.4f)
+		else if(m_DoorTime<=0.4f)
 		{
-			temp+=Ticks;
+			m_DoorTime+=Ticks;
 		}
 	}
 
