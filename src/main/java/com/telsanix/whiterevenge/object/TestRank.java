@@ -92,7 +92,6 @@ public class TestRank extends CGameObject {
 			
 		}
 		m_Connect = false;
-		tempsize = -1;
 		
 		
 		// The stored best score is submitted only when it is positive, so a player with no score
@@ -514,7 +513,6 @@ public class TestRank extends CGameObject {
 	boolean m_MoreScore; // 스코어더받을수있는지여부
 	Sprite _sprite;
 	boolean m_Connect;
-	int tempsize;
 
 	Sprite _sprite_title; // 타이틀이미지
 	Sprite _sprite_text[];
