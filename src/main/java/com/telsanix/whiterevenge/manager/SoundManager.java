@@ -127,8 +127,8 @@ public class SoundManager {
 		if (s_SoundPoolMap != null) {
 			Iterator<Integer> iter = s_SoundPoolMap.values().iterator();
 			while (iter.hasNext()) {
-				Integer soundIds = iter.next();
-				s_SoundPool.unload(soundIds);
+				Integer soundId = iter.next();
+				s_SoundPool.unload(soundId);
 			}
 		}
 		s_SoundPoolMap.clear();
